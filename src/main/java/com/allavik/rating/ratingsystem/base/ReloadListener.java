@@ -1,0 +1,5 @@
+package com.allavik.rating.ratingsystem.base;
+
+public interface ReloadListener {
+    void onReload();
+}
