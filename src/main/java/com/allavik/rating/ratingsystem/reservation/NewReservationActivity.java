@@ -36,6 +36,7 @@ import com.allavik.rating.ratingsystem.utils.BigDecimalTool;
 import com.allavik.rating.ratingsystem.utils.NumberTool;
 import com.allavik.rating.ratingsystem.utils.OkGoUtil;
 import com.allavik.rating.ratingsystem.utils.ToastTools;
+import com.allavik.rating.ratingsystem.utils.sunmi.AidlUtil;
 import com.allavik.rating.ratingsystem.view.SelectTime;
 import com.allavik.rating.ratingsystem.view.TitleBar;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
@@ -99,6 +100,7 @@ public class NewReservationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_reservation);
         ButterKnife.bind(this);
+        AidlUtil.getInstance().initPrinter();
         mRecyclerviewWaste.setLayoutManager(new LinearLayoutManager(activity));// 使用线性布局管理器
         mRecyclerviewWaste.setSwipeMenuCreator(swipeMenuCreator);
         mRecyclerviewWaste.setSwipeMenuItemClickListener(mMenuItemClickListener);
@@ -416,6 +418,7 @@ public class NewReservationActivity extends BaseActivity {
                         content.append("　回收点：" + bean.getData().getPrints().get(i).getRecycling_name() + "\n");
                         content.append("　种类：" + bean.getData().getPrints().get(i).getWaste_name() + "\n");
                         content.append("　重量：" + bean.getData().getPrints().get(i).getWeight() + "斤");
+                        AidlUtil.getInstance().printText(content.toString(), 24, true, true);
                         // Called once for each returned order id.
                         printBarCode(bean.getData().getPrints().get(i).getId());
                     }
@@ -436,6 +439,7 @@ public class NewReservationActivity extends BaseActivity {
             for (int i = 0; i < (13 - orderId.length()); i++) {
                 code = code.concat("0");
             }
+            AidlUtil.getInstance().printBarCode(code + orderId, 8, 162, 2, 2);
         }
     }
 

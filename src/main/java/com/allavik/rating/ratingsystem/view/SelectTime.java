@@ -12,7 +12,10 @@ import butterknife.ButterKnife;
 
 import com.allavik.rating.ratingsystem.R;
 import com.allavik.rating.ratingsystem.base.BaseActivity;
+import com.allavik.rating.ratingsystem.callback.JsonCallback;
+import com.allavik.rating.ratingsystem.callback.NetworkConfig;
 import com.allavik.rating.ratingsystem.model.ReservationTimeListBean;
+import com.allavik.rating.ratingsystem.utils.OkGoUtil;
 import com.allavik.rating.ratingsystem.utils.ToastTools;
 
 import java.util.ArrayList;
@@ -156,6 +159,19 @@ public class SelectTime {
     }
 
     private void initData() {
+        // The first non-empty day list makes the day wheel centre row 0, which fills its periods.
+        OkGoUtil.postRequest(NetworkConfig.VISITING_PERIOD_LIST, new JsonCallback<ReservationTimeListBean>() {
+            @Override
+            public void onSuccess(ReservationTimeListBean bean) {
+                List<ReservationTimeListBean.DataBean> list = bean.getData();
+                if (null == list || list.isEmpty()) {
+                    ToastTools.showToastError(22, "返回时间段数据有问题:" + bean.toString());
+                } else {
+                    dayList.addAll(list);
+                    mDayAdapter.notifyDataSetChanged();
+                }
+            }
+        });
     }
 
     public void setOnFinishListener(OnFinishListener listener) {

@@ -1,0 +1,229 @@
+package com.allavik.rating.ratingsystem.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Picks one picture from the gallery or the camera through the system's intents, crops a centred
+ * square where asked, compresses it with CompressPictureTool and hands the file to the listener.
+ * The host activity must forward its onActivityResult here and call destroy when it ends.
+ */
+public class SelectPictureTool {
+
+    private static final String TAG = "SelectPictureTool";
+    private static final int REQUEST_CODE_GALLERY = 10101;
+    private static final int REQUEST_CODE_CAMERA = 10102;
+    /**
+     * Longest side a picture is decoded with before cropping, to keep the bitmap small.
+     */
+    private static final int MAX_DECODE_SIDE = 2048;
+
+    /**
+     * One pending pick per activity; a new pick replaces the earlier one.
+     */
+    private static Map<Activity, PendingPick> sPendingPicks = new WeakHashMap<>();
+
+    private SelectPictureTool() {
+    }
+
+    public static abstract class ListenerAdapter<T> {
+        public abstract void onComplete(T target);
+    }
+
+    private static class PendingPick {
+        int requestCode;
+        boolean crop;
+        File cameraFile;
+        ListenerAdapter<File> listener;
+    }
+
+    /**
+     * 从相册选择一张图片
+     *
+     * @param withCircleCrop 是否裁剪（居中正方形）
+     */
+    public static void singleSelectPictureOrCameraWithCircleCropCompress(Activity activity, boolean withCircleCrop, ListenerAdapter<File> listener) {
+        PendingPick pick = new PendingPick();
+        pick.requestCode = REQUEST_CODE_GALLERY;
+        pick.crop = withCircleCrop;
+        pick.listener = listener;
+        sPendingPicks.put(activity, pick);
+
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        activity.startActivityForResult(intent, REQUEST_CODE_GALLERY);
+    }
+
+    /**
+     * 拍照（useCamera 为 false 时从相册选择）
+     *
+     * @param withSquareCrop 是否裁剪成居中正方形
+     */
+    public static void singleSelectPictureOrCameraWithSquareCropCompress(Activity activity, boolean withSquareCrop, ListenerAdapter<File> listener, boolean useCamera) {
+        if (!useCamera) {
+            singleSelectPictureOrCameraWithCircleCropCompress(activity, withSquareCrop, listener);
+            return;
+        }
+        PendingPick pick = new PendingPick();
+        pick.requestCode = REQUEST_CODE_CAMERA;
+        pick.crop = withSquareCrop;
+        pick.listener = listener;
+        pick.cameraFile = new File(getPictureDir(activity), "camera_" + System.currentTimeMillis() + ".jpg");
+        sPendingPicks.put(activity, pick);
+
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(pick.cameraFile));
+        activity.startActivityForResult(intent, REQUEST_CODE_CAMERA);
+    }
+
+    /**
+     * Reads the picked picture, crops it where asked and compresses it. Results that are not ours,
+     * cancelled or unreadable are ignored.
+     */
+    public static void onActivityResult(final Activity activity, int requestCode, int resultCode, Intent data) {
+        final PendingPick pick = sPendingPicks.get(activity);
+        if (pick == null || pick.requestCode != requestCode) {
+            return;
+        }
+        if (resultCode != Activity.RESULT_OK) {
+            sPendingPicks.remove(activity);
+            return;
+        }
+        File source;
+        try {
+            if (requestCode == REQUEST_CODE_CAMERA) {
+                source = pick.cameraFile;
+            } else {
+                if (data == null || data.getData() == null) {
+                    sPendingPicks.remove(activity);
+                    return;
+                }
+                source = copyToFile(activity, data.getData());
+            }
+            if (source == null || !source.exists() || source.length() == 0) {
+                sPendingPicks.remove(activity);
+                return;
+            }
+            if (pick.crop) {
+                source = cropSquare(activity, source);
+            }
+        } catch (IOException e) {
+            Log.e(TAG, "read picture failed", e);
+            sPendingPicks.remove(activity);
+            return;
+        }
+
+        CompressPictureTool.compress(source.getAbsolutePath(), new CompressPictureTool.CompressListenerSingle() {
+            @Override
+            public void onSucessed(File file) {
+                // Dropped when destroy ran, or another pick began, while compressing.
+                if (sPendingPicks.get(activity) == pick) {
+                    sPendingPicks.remove(activity);
+                    pick.listener.onComplete(file);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.e(TAG, "compress picture failed", e);
+                if (sPendingPicks.get(activity) == pick) {
+                    sPendingPicks.remove(activity);
+                }
+            }
+        });
+    }
+
+    public static void destroy(Activity activity) {
+        sPendingPicks.remove(activity);
+    }
+
+    private static File getPictureDir(Activity activity) {
+        File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (dir == null) {
+            dir = activity.getCacheDir();
+        }
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+
+    /**
+     * 将选择的图片复制到临时文件
+     */
+    private static File copyToFile(Activity activity, Uri uri) throws IOException {
+        File target = new File(getPictureDir(activity), "pick_" + System.currentTimeMillis() + ".jpg");
+        InputStream in;
+        if ("file".equals(uri.getScheme())) {
+            in = new FileInputStream(uri.getPath());
+        } else {
+            in = activity.getContentResolver().openInputStream(uri);
+        }
+        if (in == null) {
+            return null;
+        }
+        OutputStream out = new FileOutputStream(target);
+        try {
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+        } finally {
+            in.close();
+            out.close();
+        }
+        return target;
+    }
+
+    /**
+     * 裁剪居中的正方形，写入新文件
+     */
+    private static File cropSquare(Activity activity, File source) throws IOException {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(source.getAbsolutePath(), options);
+        int sampleSize = 1;
+        while (options.outWidth / sampleSize > MAX_DECODE_SIDE || options.outHeight / sampleSize > MAX_DECODE_SIDE) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        Bitmap bitmap = BitmapFactory.decodeFile(source.getAbsolutePath(), options);
+        if (bitmap == null) {
+            throw new IOException("not a picture: " + source);
+        }
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int side = Math.min(width, height);
+        Bitmap square = Bitmap.createBitmap(bitmap, (width - side) / 2, (height - side) / 2, side, side);
+
+        File target = new File(getPictureDir(activity), "crop_" + System.currentTimeMillis() + ".jpg");
+        OutputStream out = new FileOutputStream(target);
+        try {
+            square.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } finally {
+            out.close();
+        }
+        if (square != bitmap) {
+            square.recycle();
+        }
+        bitmap.recycle();
+        return target;
+    }
+}

@@ -1,0 +1,13 @@
+package com.allavik.rating.ratingsystem.utils;
+
+import android.widget.TextView;
+
+public class TextTool {
+
+    /**
+     * A null text shows as empty.
+     */
+    public static void setText(TextView textView, String text) {
+        textView.setText(text == null ? "" : text);
+    }
+}

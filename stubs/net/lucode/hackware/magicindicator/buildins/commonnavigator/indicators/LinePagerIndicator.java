@@ -1,0 +1,112 @@
+/*
+ * Stand-in for MagicIndicator's LinePagerIndicator (net.lucode.hackware.magicindicator), which the
+ * registry does not serve: a line along the bottom edge under the selected title, in the given
+ * colour, that slides along while the pager scrolls. Written from its callers.
+ */
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
+
+import android.animation.ArgbEvaluator;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LinePagerIndicator extends View implements IPagerIndicator {
+
+    /**
+     * The line is as wide as the whole title.
+     */
+    public static final int MODE_MATCH_EDGE = 0;
+
+    private Integer[] mColors = new Integer[]{Color.BLACK};
+    private final float mLineHeight;
+    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final List<Rect> mTitleBounds = new ArrayList<>();
+    private final ArgbEvaluator mArgbEvaluator = new ArgbEvaluator();
+    private int mPosition;
+    private float mPositionOffset;
+    private int mScrollState = ViewPager.SCROLL_STATE_IDLE;
+
+    public LinePagerIndicator(Context context) {
+        super(context);
+        mPaint.setStyle(Paint.Style.FILL);
+        mLineHeight = 3 * context.getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * One colour per tab, taken in turn (tab i uses colors[i % colors.length]); one colour for all.
+     */
+    public void setColors(Integer... colors) {
+        if (colors != null && colors.length > 0) {
+            mColors = colors;
+            invalidate();
+        }
+    }
+
+    /**
+     * Only MODE_MATCH_EDGE is drawn; any other mode is refused.
+     */
+    public void setMode(int mode) {
+        if (mode != MODE_MATCH_EDGE) {
+            throw new IllegalArgumentException("mode " + mode + " is not supported");
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        mPosition = position;
+        mPositionOffset = positionOffset;
+        invalidate();
+    }
+
+    /**
+     * While the pager is still scrolling the line follows onPageScrolled; at rest (a tap or a
+     * jump without scrolling) it moves straight to the selected title.
+     */
+    @Override
+    public void onPageSelected(int position) {
+        if (mScrollState == ViewPager.SCROLL_STATE_IDLE) {
+            mPosition = position;
+            mPositionOffset = 0f;
+            invalidate();
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        mScrollState = state;
+    }
+
+    @Override
+    public void onTitleBoundsChanged(List<Rect> titleBounds) {
+        mTitleBounds.clear();
+        mTitleBounds.addAll(titleBounds);
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (mTitleBounds.isEmpty()) {
+            return;
+        }
+        int last = mTitleBounds.size() - 1;
+        int current = Math.max(0, Math.min(mPosition, last));
+        int next = Math.max(0, Math.min(mPosition + 1, last));
+        Rect from = mTitleBounds.get(current);
+        Rect to = mTitleBounds.get(next);
+        float left = from.left + (to.left - from.left) * mPositionOffset;
+        float right = from.right + (to.right - from.right) * mPositionOffset;
+        int fromColor = mColors[current % mColors.length];
+        int toColor = mColors[next % mColors.length];
+        mPaint.setColor((Integer) mArgbEvaluator.evaluate(mPositionOffset, fromColor, toColor));
+        canvas.drawRect(left, getHeight() - mLineHeight, right, getHeight(), mPaint);
+    }
+}
