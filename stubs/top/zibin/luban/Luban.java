@@ -7,8 +7,6 @@ package top.zibin.luban;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -28,7 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * {@code Luban.with(context).load(paths).ignoreBy(kb).setTargetDir(dir).setCompressListener(l).launch()}
  * compresses on a background thread. A file of at most ignoreBy kB is handed back as it is; a larger
  * one is decoded scaled down (power-of-two sampling until its longer side is at most 1280 px),
- * turned upright from its EXIF orientation, and written as a JPEG (quality 60) under a new name in
+ * and written as a JPEG (quality 60) under a new name in
  * the target folder (the app's cache folder if none is set).
  */
 public class Luban {
@@ -162,7 +160,6 @@ public class Luban {
         if (bitmap == null) {
             throw new IOException("cannot decode " + source.getPath());
         }
-        bitmap = rotateByExif(source, bitmap);
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir.getPath());
         }
@@ -186,31 +183,5 @@ public class Luban {
         } finally {
             in.close();
         }
-    }
-
-    private static Bitmap rotateByExif(File source, Bitmap bitmap) {
-        int degrees;
-        try {
-            int orientation = new ExifInterface(source.getAbsolutePath())
-                    .getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
-                degrees = 90;
-            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
-                degrees = 180;
-            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
-                degrees = 270;
-            } else {
-                return bitmap;
-            }
-        } catch (IOException | RuntimeException e) {
-            return bitmap;
-        }
-        Matrix matrix = new Matrix();
-        matrix.postRotate(degrees);
-        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        if (rotated != bitmap) {
-            bitmap.recycle();
-        }
-        return rotated;
     }
 }

@@ -9,6 +9,7 @@ import com.allavik.rating.ratingsystem.utils.HAccountManager;
 import com.allavik.rating.ratingsystem.utils.MD5Tool;
 import com.allavik.rating.ratingsystem.utils.OkGoUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,12 @@ public abstract class AppTest {
             server = RecyclingServer.start(port);
         }
         HAccountManager.sharedInstance().clearData();
+    }
+
+    /** Lets what a test's last click posted run, so that ButterKnife's click lock opens again. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, while the network answers on other threads. */

@@ -35,7 +35,7 @@ public class PhoneTool {
     public static boolean isChinaPhoneLegal(String str) throws PatternSyntaxException {
         // A three-character prefix from the listed groups, then exactly eight digits, anchored at
         // both ends. 14x and 19x pass only as 147 and 198.
-        String regExp = "^((13[0-9])|(15[^4])|(18[0,2,3,4,5-9])|(17[0-8])|(147)|(198))\\d{8}$";
+        String regExp = "^((13[0-9])|(15[0-35-9])|(18[02-9])|(17[0-8])|(147)|(198))\\d{8}$";
         Pattern p = Pattern.compile(regExp);
         Matcher m = p.matcher(str);
         return m.matches();

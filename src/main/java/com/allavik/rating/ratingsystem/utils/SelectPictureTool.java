@@ -1,12 +1,14 @@
 package com.allavik.rating.ratingsystem.utils;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import java.io.File;
@@ -86,8 +88,13 @@ public class SelectPictureTool {
         pick.cameraFile = new File(getPictureDir(activity), "camera_" + System.currentTimeMillis() + ".jpg");
         sPendingPicks.put(activity, pick);
 
+        // A content:// Uri from the manifest's FileProvider: a file:// one throws
+        // FileUriExposedException from Android 7 on.
+        Uri output = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", pick.cameraFile);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(pick.cameraFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        intent.setClipData(ClipData.newRawUri("", output));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivityForResult(intent, REQUEST_CODE_CAMERA);
     }
 
