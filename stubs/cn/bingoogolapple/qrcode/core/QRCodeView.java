@@ -94,16 +94,4 @@ public abstract class QRCodeView extends FrameLayout {
         mDelegate.onScanQRCodeSuccess(text);
         return true;
     }
-
-    /**
-     * Reports to the delegate that the camera could not be opened, as a device without a usable
-     * camera would.
-     */
-    public void deliverCameraError() {
-        mCameraOn = false;
-        mSpotting = false;
-        if (mDelegate != null) {
-            mDelegate.onScanQRCodeOpenCameraError();
-        }
-    }
 }

@@ -127,7 +127,7 @@ public class SortingWasteRecoveryActivity extends BaseActivity implements EasyPe
                     editText.clearFocus();
                     editText = null;
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                    imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }
