@@ -41,9 +41,4 @@ public class HttpHeaders {
     public Set<String> getNames() {
         return headersMap.keySet();
     }
-
-    @Override
-    public String toString() {
-        return "HttpHeaders{" + headersMap + "}";
-    }
 }

@@ -55,9 +55,4 @@ public class HttpParams {
     public Map<String, File> getFileParams() {
         return fileParamsMap;
     }
-
-    @Override
-    public String toString() {
-        return "HttpParams{urlParams=" + urlParamsMap + ", fileParams=" + fileParamsMap + "}";
-    }
 }

@@ -11,7 +11,6 @@ public final class Response<T> {
 
     private T body;
     private Throwable throwable;
-    private int code = -1;
 
     public Response() {
     }
@@ -30,16 +29,5 @@ public final class Response<T> {
 
     public void setException(Throwable exception) {
         this.throwable = exception;
-    }
-
-    /**
-     * HTTP status code, or -1 when no answer came back.
-     */
-    public int code() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
     }
 }

@@ -59,25 +59,7 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
     }
 
     private static String guessMimeType(String fileName) {
-        String type = null;
-        try {
-            type = URLConnection.getFileNameMap().getContentTypeFor(fileName);
-        } catch (RuntimeException ignored) {
-        }
-        if (type == null) {
-            String lower = fileName.toLowerCase();
-            if (lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
-                type = "image/jpeg";
-            } else if (lower.endsWith(".png")) {
-                type = "image/png";
-            } else if (lower.endsWith(".gif")) {
-                type = "image/gif";
-            } else if (lower.endsWith(".webp")) {
-                type = "image/webp";
-            } else {
-                type = "application/octet-stream";
-            }
-        }
-        return type;
+        String type = URLConnection.guessContentTypeFromName(fileName);
+        return type != null ? type : "application/octet-stream";
     }
 }

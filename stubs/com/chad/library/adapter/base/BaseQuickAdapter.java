@@ -59,8 +59,4 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mData = data == null ? new ArrayList<T>() : data;
         notifyDataSetChanged();
     }
-
-    public List<T> getData() {
-        return mData;
-    }
 }

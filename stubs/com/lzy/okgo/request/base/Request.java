@@ -137,7 +137,6 @@ public abstract class Request<T, R extends Request> {
             @Override
             public void onResponse(Call call, okhttp3.Response rawResponse) {
                 final Response<String> response = new Response<>();
-                response.setCode(rawResponse.code());
                 ResponseBody body = rawResponse.body();
                 try {
                     response.setBody(body == null ? "" : body.string());
@@ -170,7 +169,6 @@ public abstract class Request<T, R extends Request> {
             } catch (RuntimeException e) {
                 Log.e(TAG, "onSuccess threw for " + url, e);
                 Response<String> error = new Response<>();
-                error.setCode(response.code());
                 error.setException(e);
                 callback.onError(error);
             }
