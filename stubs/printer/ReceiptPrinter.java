@@ -9,7 +9,7 @@ import android.util.Log;
 
 public class ReceiptPrinter {
 
-    public static final String TAG = "Printer";
+    private static final String TAG = "Printer";
 
     private ReceiptPrinter() {
     }

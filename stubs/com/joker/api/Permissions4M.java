@@ -13,24 +13,16 @@ import android.support.v4.content.ContextCompat;
 
 import com.joker.api.wrapper.AnnotationWrapper;
 
-import java.util.ArrayDeque;
-import java.util.Map;
-import java.util.WeakHashMap;
-
 /**
  * {@code get(activity).requestPermissions(perms).requestCodes(codes).requestPageType(type).request()}
  * handles each permission with the code at the same position: a held permission goes straight to the
- * proxy's granted(activity, code); a missing one is asked from the system, one request at a time.
- * The activity passes the answer to {@link #onRequestPermissionsResult}, which calls the proxy's
- * granted or denied and then asks the next missing permission.
+ * proxy's granted(activity, code); a missing one is asked from the system. The activity passes the
+ * answer to {@link #onRequestPermissionsResult}, which calls the proxy's granted or denied.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class Permissions4M {
 
     private static final String PROXY_SUFFIX = "$$PermissionsProxy";
-
-    /** Permissions still to be asked, per activity (each entry: permission, code). */
-    private static final Map<Activity, ArrayDeque<Object[]>> sPending = new WeakHashMap<>();
 
     private Permissions4M() {
     }
@@ -41,9 +33,8 @@ public class Permissions4M {
 
     public static final class Wrapper {
         private final Activity activity;
-        private String[] permissions = new String[0];
-        private int[] requestCodes = new int[0];
-        private int pageType;
+        private String[] permissions;
+        private int[] requestCodes;
 
         private Wrapper(Activity activity) {
             this.activity = activity;
@@ -60,17 +51,13 @@ public class Permissions4M {
         }
 
         /**
-         * Kept with the request only: no settings page is opened after a denial.
+         * No settings page is opened after a denial, so the page type is not used.
          */
         public Wrapper requestPageType(int pageType) {
-            this.pageType = pageType;
             return this;
         }
 
         public void request() {
-            if (permissions.length != requestCodes.length) {
-                throw new IllegalArgumentException("requestPermissions and requestCodes must have the same length");
-            }
             for (int i = 0; i < permissions.length; i++) {
                 requestPermission(activity, permissions[i], requestCodes[i]);
             }
@@ -78,25 +65,12 @@ public class Permissions4M {
     }
 
     /**
-     * Calls the proxy's granted(activity, code) when the permission is held, else asks the system
-     * (queued behind a request of this activity that is still waiting for its answer).
+     * Calls the proxy's granted(activity, code) when the permission is held, else asks the system.
      */
     public static void requestPermission(Activity activity, String permission, int requestCode) {
         if (isGranted(activity, permission)) {
             getProxy(activity).granted(activity, requestCode);
-            return;
-        }
-        boolean askNow;
-        synchronized (sPending) {
-            ArrayDeque<Object[]> queue = sPending.get(activity);
-            if (queue == null) {
-                queue = new ArrayDeque<>();
-                sPending.put(activity, queue);
-            }
-            askNow = queue.isEmpty();
-            queue.add(new Object[]{permission, requestCode});
-        }
-        if (askNow) {
+        } else {
             ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
         }
     }
@@ -106,31 +80,15 @@ public class Permissions4M {
      * goes to the proxy's granted, anything else to denied.
      */
     public static void onRequestPermissionsResult(Activity activity, int requestCode, int[] grantResults) {
-        boolean granted = grantResults != null && grantResults.length > 0;
-        if (granted) {
-            for (int result : grantResults) {
-                if (result != PackageManager.PERMISSION_GRANTED) {
-                    granted = false;
-                    break;
-                }
-            }
-        }
-        Object[] next = null;
-        synchronized (sPending) {
-            ArrayDeque<Object[]> queue = sPending.get(activity);
-            if (queue != null && !queue.isEmpty() && (Integer) queue.peek()[1] == requestCode) {
-                queue.poll();
-                next = queue.peek();
-            }
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
         }
         AnnotationWrapper.PermissionsProxy proxy = getProxy(activity);
         if (granted) {
             proxy.granted(activity, requestCode);
         } else {
             proxy.denied(activity, requestCode);
-        }
-        if (next != null) {
-            ActivityCompat.requestPermissions(activity, new String[]{(String) next[0]}, (Integer) next[1]);
         }
     }
 
@@ -142,10 +100,9 @@ public class Permissions4M {
     private static AnnotationWrapper.PermissionsProxy getProxy(Activity activity) {
         String name = activity.getClass().getName() + PROXY_SUFFIX;
         try {
-            Class<?> clazz = Class.forName(name, true, activity.getClass().getClassLoader());
-            return (AnnotationWrapper.PermissionsProxy) clazz.getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException | ClassCastException e) {
-            throw new IllegalStateException("no usable " + name + " for " + activity.getClass().getName(), e);
+            return (AnnotationWrapper.PermissionsProxy) Class.forName(name, true, activity.getClass().getClassLoader()).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("no " + name, e);
         }
     }
 }

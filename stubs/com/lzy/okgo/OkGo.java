@@ -11,7 +11,6 @@ import com.lzy.okgo.cookie.CookieJarImpl;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
-import okhttp3.CookieJar;
 import okhttp3.OkHttpClient;
 
 /**
@@ -20,64 +19,41 @@ import okhttp3.OkHttpClient;
  */
 public class OkGo {
 
-    private static volatile OkGo sInstance;
+    private static final OkGo sInstance = new OkGo();
 
-    private Application mContext;
     private OkHttpClient mOkHttpClient;
 
     private OkGo() {
     }
 
     public static OkGo getInstance() {
-        if (sInstance == null) {
-            synchronized (OkGo.class) {
-                if (sInstance == null) {
-                    sInstance = new OkGo();
-                }
-            }
-        }
         return sInstance;
     }
 
     /**
-     * Keeps the application; call once from Application.onCreate.
+     * Called once from Application.onCreate; the requests need nothing from the application.
      */
     public OkGo init(Application app) {
-        mContext = app;
         return this;
     }
 
     public OkGo setOkHttpClient(OkHttpClient okHttpClient) {
-        if (okHttpClient == null) {
-            throw new IllegalArgumentException("okHttpClient == null");
-        }
         mOkHttpClient = okHttpClient;
         return this;
     }
 
     /**
-     * The client set with setOkHttpClient, or a plain client (no cookies) when none was set.
+     * The client set with setOkHttpClient (ZHApplication sets it at start).
      */
     public OkHttpClient getOkHttpClient() {
-        if (mOkHttpClient == null) {
-            synchronized (this) {
-                if (mOkHttpClient == null) {
-                    mOkHttpClient = new OkHttpClient();
-                }
-            }
-        }
         return mOkHttpClient;
     }
 
     /**
-     * The cookie jar of the client, which must be a CookieJarImpl (see setOkHttpClient).
+     * The cookie jar of the client, which ZHApplication builds with a CookieJarImpl.
      */
     public CookieJarImpl getCookieJar() {
-        CookieJar cookieJar = getOkHttpClient().cookieJar();
-        if (!(cookieJar instanceof CookieJarImpl)) {
-            throw new IllegalStateException("the OkHttpClient has no CookieJarImpl: build it with cookieJar(new CookieJarImpl(store)) and pass it to setOkHttpClient");
-        }
-        return (CookieJarImpl) cookieJar;
+        return (CookieJarImpl) mOkHttpClient.cookieJar();
     }
 
     public static <T> GetRequest<T> get(String url) {

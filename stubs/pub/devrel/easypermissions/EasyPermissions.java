@@ -15,7 +15,6 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,21 +51,12 @@ public class EasyPermissions {
     }
 
     /**
-     * Asks for perms. When they are all held already, the activity's onRequestPermissionsResult is
-     * called at once with every result granted. When the system says a rationale should be shown,
-     * a dialog with it comes first: 确定 asks, 取消 reports the permissions as denied.
+     * Asks for perms (the caller asks only when some are missing). When the system says a
+     * rationale should be shown, a dialog with it comes first: 确定 asks, 取消 reports the
+     * permissions as denied.
      */
     public static void requestPermissions(@NonNull final Activity activity, @NonNull String rationale,
                                           final int requestCode, @NonNull final String... perms) {
-        if (hasPermissions(activity, perms)) {
-            if (activity instanceof ActivityCompat.OnRequestPermissionsResultCallback) {
-                int[] grantResults = new int[perms.length];
-                Arrays.fill(grantResults, PackageManager.PERMISSION_GRANTED);
-                ((ActivityCompat.OnRequestPermissionsResultCallback) activity)
-                        .onRequestPermissionsResult(requestCode, perms, grantResults);
-            }
-            return;
-        }
         boolean showRationale = false;
         for (String perm : perms) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, perm)) {
@@ -129,39 +119,21 @@ public class EasyPermissions {
         }
     }
 
+    /**
+     * The receiver's own methods annotated {@code @AfterPermissionGranted(requestCode)}, private
+     * ones too, called without arguments.
+     */
     private static void runAnnotatedMethods(Object receiver, int requestCode) {
-        Class<?> clazz = receiver.getClass();
-        while (clazz != null && !isFrameworkClass(clazz)) {
-            for (Method method : clazz.getDeclaredMethods()) {
-                AfterPermissionGranted annotation = method.getAnnotation(AfterPermissionGranted.class);
-                if (annotation == null || annotation.value() != requestCode) {
-                    continue;
-                }
-                if (method.getParameterTypes().length > 0) {
-                    throw new RuntimeException("@AfterPermissionGranted method " + method.getName() + " must not take parameters");
-                }
+        for (Method method : receiver.getClass().getDeclaredMethods()) {
+            AfterPermissionGranted annotation = method.getAnnotation(AfterPermissionGranted.class);
+            if (annotation != null && annotation.value() == requestCode) {
                 try {
                     method.setAccessible(true);
                     method.invoke(receiver);
-                } catch (IllegalAccessException e) {
+                } catch (ReflectiveOperationException e) {
                     throw new RuntimeException("cannot call " + method.getName(), e);
-                } catch (InvocationTargetException e) {
-                    Throwable cause = e.getCause();
-                    if (cause instanceof RuntimeException) {
-                        throw (RuntimeException) cause;
-                    }
-                    if (cause instanceof Error) {
-                        throw (Error) cause;
-                    }
-                    throw new RuntimeException(cause);
                 }
             }
-            clazz = clazz.getSuperclass();
         }
-    }
-
-    private static boolean isFrameworkClass(Class<?> clazz) {
-        String name = clazz.getName();
-        return name.startsWith("android.") || name.startsWith("java.") || name.startsWith("javax.");
     }
 }

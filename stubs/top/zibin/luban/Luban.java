@@ -26,8 +26,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * {@code Luban.with(context).load(paths).ignoreBy(kb).setTargetDir(dir).setCompressListener(l).launch()}
  * compresses on a background thread. A file of at most ignoreBy kB is handed back as it is; a larger
  * one is decoded scaled down (power-of-two sampling until its longer side is at most 1280 px),
- * and written as a JPEG (quality 60) under a new name in
- * the target folder (the app's cache folder if none is set).
+ * and written as a JPEG (quality 60) under a new name in the target folder (which the caller
+ * makes).
  */
 public class Luban {
 
@@ -38,32 +38,26 @@ public class Luban {
     private Luban() {
     }
 
+    /**
+     * The context is not needed: the caller names the target folder.
+     */
     public static Builder with(Context context) {
-        return new Builder(context);
+        return new Builder();
     }
 
     public static class Builder {
-        private final Context context;
         private final List<String> paths = new ArrayList<>();
         private int ignoreSizeKb = 100;
         private String targetDir;
         private OnCompressListener listener;
 
-        Builder(Context context) {
-            this.context = context;
-        }
-
         public Builder load(List<String> paths) {
-            if (paths != null) {
-                this.paths.addAll(paths);
-            }
+            this.paths.addAll(paths);
             return this;
         }
 
         public Builder load(String path) {
-            if (path != null) {
-                this.paths.add(path);
-            }
+            this.paths.add(path);
             return this;
         }
 
@@ -83,28 +77,16 @@ public class Luban {
         }
 
         /**
-         * onStart runs at once when called on the main thread (else it is posted there); each
-         * file's onSuccess/onError is posted to the main thread as it is done, in the order loaded.
+         * Called on the main thread, as the app does: onStart runs at once; each file's
+         * onSuccess/onError is posted to the main thread as it is done, in the order loaded.
          */
         public void launch() {
             final Handler handler = new Handler(Looper.getMainLooper());
             final List<String> files = new ArrayList<>(paths);
             final OnCompressListener l = listener;
-            final File dir = targetDir != null ? new File(targetDir) : context.getCacheDir();
+            final File dir = new File(targetDir);
             final long ignoreBytes = ignoreSizeKb * 1024L;
-            Runnable start = new Runnable() {
-                @Override
-                public void run() {
-                    if (l != null) {
-                        l.onStart();
-                    }
-                }
-            };
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                start.run();
-            } else {
-                handler.post(start);
-            }
+            l.onStart();
             Thread worker = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -114,18 +96,14 @@ public class Luban {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (l != null) {
-                                        l.onSuccess(result);
-                                    }
+                                    l.onSuccess(result);
                                 }
                             });
                         } catch (final Throwable e) {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (l != null) {
-                                        l.onError(e);
-                                    }
+                                    l.onError(e);
                                 }
                             });
                         }
@@ -159,9 +137,6 @@ public class Luban {
         Bitmap bitmap = decode(source, options);
         if (bitmap == null) {
             throw new IOException("cannot decode " + source.getPath());
-        }
-        if (!dir.isDirectory() && !dir.mkdirs()) {
-            throw new IOException("cannot create " + dir.getPath());
         }
         File target = new File(dir, System.currentTimeMillis() + "_" + sCounter.incrementAndGet() + ".jpg");
         OutputStream out = new FileOutputStream(target);

@@ -29,10 +29,6 @@ public abstract class QRCodeView extends FrameLayout {
         super(context, attrs);
     }
 
-    public QRCodeView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setDelegate(Delegate delegate) {
         mDelegate = delegate;
     }
@@ -42,7 +38,7 @@ public abstract class QRCodeView extends FrameLayout {
     }
 
     /**
-     * Also stops spotting and hides the scan frame.
+     * Also stops spotting.
      */
     public void stopCamera() {
         mSpotting = false;
@@ -54,10 +50,6 @@ public abstract class QRCodeView extends FrameLayout {
      */
     public void startSpot() {
         mSpotting = true;
-    }
-
-    public void stopSpot() {
-        mSpotting = false;
     }
 
     /**

@@ -22,13 +22,12 @@ import com.inuker.bluetooth.library.search.SearchRequest;
 import com.inuker.bluetooth.library.search.SearchResult;
 import com.inuker.bluetooth.library.search.response.SearchResponse;
 
-import java.util.List;
-
 /**
  * One search at a time: a new search cancels the one still running. The response is called on
- * the main thread: onSearchStarted, onDeviceFounded per advertisement, then onSearchStopped when
- * the duration is over or onSearchCanceled when stopSearch ends it (or it cannot run: no adapter,
- * Bluetooth off, scan refused or failed).
+ * the main thread (where the framework delivers the scan results): onSearchStarted,
+ * onDeviceFounded per advertisement, then onSearchStopped when the duration is over or
+ * onSearchCanceled when stopSearch ends it (or it cannot run: no adapter, Bluetooth off, scan
+ * refused or failed).
  */
 public class BluetoothClient {
 
@@ -40,38 +39,29 @@ public class BluetoothClient {
     private Runnable mStopTask;
 
     public BluetoothClient(Context context) {
-        Context app = context.getApplicationContext();
-        mContext = app != null ? app : context;
+        mContext = context.getApplicationContext();
     }
 
     public void search(SearchRequest request, SearchResponse response) {
         stopSearch();
-        if (response == null) {
-            return;
-        }
         BluetoothLeScanner scanner = findScanner();
-        if (scanner == null || request == null) {
+        if (scanner == null) {
             response.onSearchCanceled();
             return;
         }
         final ScanCallback callback = new ScanCallback() {
             @Override
             public void onScanResult(int callbackType, ScanResult result) {
-                deliver(this, result);
-            }
-
-            @Override
-            public void onBatchScanResults(List<ScanResult> results) {
-                if (results != null) {
-                    for (ScanResult result : results) {
-                        deliver(this, result);
-                    }
+                if (this == mScanCallback) {
+                    ScanRecord record = result.getScanRecord();
+                    mResponse.onDeviceFounded(new SearchResult(nameOf(result.getDevice(), record),
+                            record == null ? null : record.getBytes()));
                 }
             }
 
             @Override
             public void onScanFailed(int errorCode) {
-                finishOnMain(this, false);
+                finish(this, false);
             }
         };
         mScanner = scanner;
@@ -92,10 +82,7 @@ public class BluetoothClient {
             finish(callback, false);
             return;
         }
-        // The response may already have ended this search from inside startScan.
-        if (mScanCallback == callback) {
-            mHandler.postDelayed(mStopTask, Math.max(0, request.getDuration()));
-        }
+        mHandler.postDelayed(mStopTask, request.getDuration());
     }
 
     /**
@@ -107,33 +94,12 @@ public class BluetoothClient {
         }
     }
 
+    /**
+     * null when the device has no Bluetooth adapter or Bluetooth is off.
+     */
     private BluetoothLeScanner findScanner() {
-        try {
-            BluetoothManager manager = (BluetoothManager) mContext.getSystemService(Context.BLUETOOTH_SERVICE);
-            BluetoothAdapter adapter = manager == null ? null : manager.getAdapter();
-            // null while Bluetooth is off.
-            return adapter == null ? null : adapter.getBluetoothLeScanner();
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    private void deliver(final ScanCallback callback, final ScanResult result) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            mHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    deliver(callback, result);
-                }
-            });
-            return;
-        }
-        if (callback != mScanCallback || result == null) {
-            return;
-        }
-        ScanRecord record = result.getScanRecord();
-        mResponse.onDeviceFounded(new SearchResult(nameOf(result.getDevice(), record),
-                record == null ? null : record.getBytes()));
+        BluetoothAdapter adapter = ((BluetoothManager) mContext.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        return adapter == null ? null : adapter.getBluetoothLeScanner();
     }
 
     /**
@@ -141,12 +107,10 @@ public class BluetoothClient {
      */
     private static String nameOf(BluetoothDevice device, ScanRecord record) {
         String name = null;
-        if (device != null) {
-            try {
-                name = device.getName();
-            } catch (SecurityException e) {
-                // No BLUETOOTH_CONNECT permission: fall back to the advertised name.
-            }
+        try {
+            name = device.getName();
+        } catch (SecurityException e) {
+            // No BLUETOOTH_CONNECT permission: fall back to the advertised name.
         }
         if (name == null && record != null) {
             name = record.getDeviceName();
@@ -154,25 +118,12 @@ public class BluetoothClient {
         return name;
     }
 
-    private void finishOnMain(final ScanCallback callback, final boolean completed) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            mHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    finish(callback, completed);
-                }
-            });
-        } else {
-            finish(callback, completed);
-        }
-    }
-
     /**
      * Ends the scan of callback if it is still the running one, then reports it: completed gives
      * onSearchStopped, otherwise onSearchCanceled.
      */
     private void finish(ScanCallback callback, boolean completed) {
-        if (callback == null || callback != mScanCallback) {
+        if (callback != mScanCallback) {
             return;
         }
         SearchResponse response = mResponse;

@@ -5,7 +5,6 @@
 package com.lzy.okgo.model;
 
 import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -15,23 +14,12 @@ public class HttpHeaders {
 
     private final LinkedHashMap<String, String> headersMap = new LinkedHashMap<>();
 
-    public HttpHeaders() {
-    }
-
     public void put(String key, String value) {
-        if (key == null || value == null) {
-            return;
-        }
         headersMap.put(key, value);
     }
 
     public void put(HttpHeaders headers) {
-        if (headers == null) {
-            return;
-        }
-        for (Map.Entry<String, String> entry : headers.headersMap.entrySet()) {
-            put(entry.getKey(), entry.getValue());
-        }
+        headersMap.putAll(headers.headersMap);
     }
 
     public String get(String key) {

@@ -21,11 +21,7 @@ public class GetRequest<T> extends Request<T, GetRequest<T>> {
 
     @Override
     protected okhttp3.Request generateRequest() {
-        HttpUrl httpUrl = HttpUrl.parse(url);
-        if (httpUrl == null) {
-            throw new IllegalArgumentException("bad url: " + url);
-        }
-        HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
+        HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
         for (Map.Entry<String, String> entry : params.getUrlParams().entrySet()) {
             urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
         }

@@ -12,7 +12,6 @@ import java.net.URLConnection;
 import java.util.Map;
 
 import okhttp3.FormBody;
-import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -30,11 +29,7 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
 
     @Override
     protected okhttp3.Request generateRequest() {
-        HttpUrl httpUrl = HttpUrl.parse(url);
-        if (httpUrl == null) {
-            throw new IllegalArgumentException("bad url: " + url);
-        }
-        return newRequestBuilder().url(httpUrl).post(generateRequestBody()).build();
+        return newRequestBuilder().url(url).post(generateRequestBody()).build();
     }
 
     private RequestBody generateRequestBody() {

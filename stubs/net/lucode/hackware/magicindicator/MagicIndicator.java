@@ -19,26 +19,16 @@ public class MagicIndicator extends FrameLayout {
 
     private CommonNavigator mNavigator;
 
-    public MagicIndicator(Context context) {
-        super(context);
-    }
-
     public MagicIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /**
-     * Replaces whatever navigator was shown before; the new one fills the indicator.
+     * The navigator fills the indicator.
      */
     public void setNavigator(CommonNavigator navigator) {
-        if (mNavigator == navigator) {
-            return;
-        }
-        removeAllViews();
         mNavigator = navigator;
-        if (navigator != null) {
-            addView(navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
+        addView(navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public CommonNavigator getNavigator() {
@@ -46,20 +36,14 @@ public class MagicIndicator extends FrameLayout {
     }
 
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (mNavigator != null) {
-            mNavigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
+        mNavigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     public void onPageSelected(int position) {
-        if (mNavigator != null) {
-            mNavigator.onPageSelected(position);
-        }
+        mNavigator.onPageSelected(position);
     }
 
     public void onPageScrollStateChanged(int state) {
-        if (mNavigator != null) {
-            mNavigator.onPageScrollStateChanged(state);
-        }
+        mNavigator.onPageScrollStateChanged(state);
     }
 }

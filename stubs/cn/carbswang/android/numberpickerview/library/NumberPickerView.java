@@ -23,10 +23,6 @@ public class NumberPickerView extends NumberPicker {
 
     private OnValueChangeListenerInScrolling mInScrollingListener;
 
-    public NumberPickerView(Context context) {
-        super(context);
-    }
-
     public NumberPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -51,10 +47,6 @@ public class NumberPickerView extends NumberPicker {
 
     public void setOnValueChangeListenerInScrolling(final OnValueChangeListenerInScrolling listener) {
         mInScrollingListener = listener;
-        if (listener == null) {
-            setOnValueChangedListener(null);
-            return;
-        }
         setOnValueChangedListener(new OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {

@@ -12,7 +12,7 @@ public class Beacon {
     private final byte[] mBytes;
 
     public Beacon(byte[] scanRecord) {
-        mBytes = scanRecord == null ? new byte[0] : scanRecord.clone();
+        mBytes = scanRecord == null ? new byte[0] : scanRecord;
     }
 
     /**

@@ -24,7 +24,7 @@ import okhttp3.HttpUrl;
 /**
  * Keeps cookies per host in memory and in SharedPreferences (one entry per host holding a JSON
  * array of its cookies), so they survive a restart. Session cookies are kept as well; expired
- * cookies are dropped whenever they are met.
+ * cookies are dropped when a response expires them or when they are looked up.
  */
 public class SPCookieStore implements CookieStore {
 
@@ -46,9 +46,6 @@ public class SPCookieStore implements CookieStore {
 
     @Override
     public synchronized void saveCookie(HttpUrl url, List<Cookie> newCookies) {
-        if (url == null || newCookies == null || newCookies.isEmpty()) {
-            return;
-        }
         String host = url.host();
         LinkedHashMap<String, Cookie> hostCookies = cookies.get(host);
         if (hostCookies == null) {
@@ -68,9 +65,6 @@ public class SPCookieStore implements CookieStore {
     @Override
     public synchronized List<Cookie> loadCookie(HttpUrl url) {
         List<Cookie> result = new ArrayList<>();
-        if (url == null) {
-            return result;
-        }
         for (Cookie cookie : getCookie(url)) {
             if (cookie.matches(url)) {
                 result.add(cookie);
@@ -82,9 +76,6 @@ public class SPCookieStore implements CookieStore {
     @Override
     public synchronized List<Cookie> getCookie(HttpUrl url) {
         List<Cookie> result = new ArrayList<>();
-        if (url == null) {
-            return result;
-        }
         String host = url.host();
         LinkedHashMap<String, Cookie> hostCookies = cookies.get(host);
         if (hostCookies == null) {
@@ -109,9 +100,6 @@ public class SPCookieStore implements CookieStore {
 
     @Override
     public synchronized boolean removeCookie(HttpUrl url) {
-        if (url == null) {
-            return false;
-        }
         String host = url.host();
         LinkedHashMap<String, Cookie> removed = cookies.remove(host);
         preferences.edit().remove(host).apply();
@@ -183,9 +171,7 @@ public class SPCookieStore implements CookieStore {
                     builder.httpOnly();
                 }
                 Cookie cookie = builder.build();
-                if (!isExpired(cookie)) {
-                    result.put(cookieKey(cookie), cookie);
-                }
+                result.put(cookieKey(cookie), cookie);
             }
         } catch (JSONException | IllegalArgumentException e) {
             Log.e(TAG, "cannot decode cookies: " + json, e);

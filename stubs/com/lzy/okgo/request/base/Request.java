@@ -1,6 +1,6 @@
 /*
  * Stand-in for OkGo's request base class (com.lzy.net:okgo), which the registry does not serve:
- * url, tag, headers and params of one call, and execute(callback) over okhttp3. Written from its
+ * url, headers and params of one call, and execute(callback) over okhttp3. Written from its
  * callers.
  */
 package com.lzy.okgo.request.base;
@@ -20,7 +20,6 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.ResponseBody;
 
 /**
  * One HTTP call. T is the type the caller works with (only nominal here: the answer reaches the
@@ -32,7 +31,6 @@ public abstract class Request<T, R extends Request> {
     private static final String TAG = "OkGo";
 
     protected String url;
-    protected Object tag;
     protected final HttpParams params = new HttpParams();
     protected final HttpHeaders headers = new HttpHeaders();
 
@@ -41,10 +39,9 @@ public abstract class Request<T, R extends Request> {
     }
 
     /**
-     * Only kept with the request.
+     * The app cancels no request by its tag, so the tag is not kept.
      */
     public R tag(Object tag) {
-        this.tag = tag;
         return (R) this;
     }
 
@@ -54,10 +51,8 @@ public abstract class Request<T, R extends Request> {
     }
 
     public R params(Map<String, String> params) {
-        if (params != null) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                this.params.put(entry.getKey(), entry.getValue());
-            }
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            this.params.put(entry.getKey(), entry.getValue());
         }
         return (R) this;
     }
@@ -81,47 +76,19 @@ public abstract class Request<T, R extends Request> {
         for (String name : headers.getNames()) {
             builder.header(name, headers.get(name));
         }
-        if (tag != null) {
-            builder.tag(tag);
-        }
         return builder;
     }
 
     /**
-     * Sends the request on okhttp's threads. The callback runs on the main thread: onStart (before
-     * the call is sent), then onSuccess with the body of any HTTP answer, or onError with the
-     * exception (IOException when the network fails); then onFinish. If onSuccess throws, the
-     * exception is logged and handed to onError.
+     * Called on the main thread, as the app does; the call itself runs on okhttp's threads. The
+     * callback runs on the main thread: onStart (before the call is sent), then onSuccess with the
+     * body of any HTTP answer, or onError with the exception (IOException when the network fails);
+     * then onFinish.
      */
     public void execute(final StringCallback callback) {
+        callback.onStart((Request<String, ? extends Request>) (Request) this);
         final Handler handler = new Handler(Looper.getMainLooper());
-        Runnable start = new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) {
-                    callback.onStart((Request<String, ? extends Request>) (Request) Request.this);
-                }
-                okhttp3.Request request;
-                try {
-                    request = generateRequest();
-                } catch (RuntimeException e) {
-                    Response<String> response = new Response<>();
-                    response.setException(e);
-                    deliverError(callback, response);
-                    return;
-                }
-                send(handler, request, callback);
-            }
-        };
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            start.run();
-        } else {
-            handler.post(start);
-        }
-    }
-
-    private void send(final Handler handler, okhttp3.Request request, final StringCallback callback) {
-        OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
+        OkGo.getInstance().getOkHttpClient().newCall(generateRequest()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 final Response<String> response = new Response<>();
@@ -129,7 +96,7 @@ public abstract class Request<T, R extends Request> {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        deliverError(callback, response);
+                        deliver(callback, response);
                     }
                 });
             }
@@ -137,9 +104,8 @@ public abstract class Request<T, R extends Request> {
             @Override
             public void onResponse(Call call, okhttp3.Response rawResponse) {
                 final Response<String> response = new Response<>();
-                ResponseBody body = rawResponse.body();
                 try {
-                    response.setBody(body == null ? "" : body.string());
+                    response.setBody(rawResponse.body().string());
                 } catch (IOException e) {
                     response.setException(e);
                 } finally {
@@ -148,44 +114,23 @@ public abstract class Request<T, R extends Request> {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (response.getException() != null) {
-                            deliverError(callback, response);
-                        } else {
-                            deliverSuccess(callback, response);
-                        }
+                        deliver(callback, response);
                     }
                 });
             }
         });
     }
 
-    private void deliverSuccess(StringCallback callback, Response<String> response) {
-        if (callback == null) {
-            return;
-        }
-        try {
-            try {
-                callback.onSuccess(response);
-            } catch (RuntimeException e) {
-                Log.e(TAG, "onSuccess threw for " + url, e);
-                Response<String> error = new Response<>();
-                error.setException(e);
-                callback.onError(error);
-            }
-        } finally {
-            callback.onFinish();
-        }
-    }
-
-    private void deliverError(StringCallback callback, Response<String> response) {
-        Log.w(TAG, "request failed: " + url, response.getException());
-        if (callback == null) {
-            return;
-        }
-        try {
+    /**
+     * onSuccess with the body, or onError when the response carries an exception; then onFinish.
+     */
+    private void deliver(StringCallback callback, Response<String> response) {
+        if (response.getException() != null) {
+            Log.w(TAG, "request failed: " + url, response.getException());
             callback.onError(response);
-        } finally {
-            callback.onFinish();
+        } else {
+            callback.onSuccess(response);
         }
+        callback.onFinish();
     }
 }

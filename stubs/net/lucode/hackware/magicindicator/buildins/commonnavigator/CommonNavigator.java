@@ -25,7 +25,6 @@ import java.util.List;
  */
 public class CommonNavigator extends FrameLayout {
 
-    private CommonNavigatorAdapter mAdapter;
     private boolean mAdjustMode;
     private LinearLayout mTitleContainer;
     private IPagerIndicator mIndicator;
@@ -37,112 +36,72 @@ public class CommonNavigator extends FrameLayout {
     }
 
     /**
-     * true: the titles share the width equally; false: each title is as wide as its content.
+     * true: the titles share the width equally; false: each title is as wide as its content. Set
+     * before the adapter.
      */
     public void setAdjustMode(boolean adjustMode) {
         mAdjustMode = adjustMode;
-        if (mAdapter != null) {
-            build();
-        }
-    }
-
-    public void setAdapter(CommonNavigatorAdapter adapter) {
-        mAdapter = adapter;
-        build();
     }
 
     /**
-     * The title of tab index, or null when there is none.
+     * Builds the titles and the indicator from the adapter and selects the first title.
      */
-    public IPagerTitleView getPagerTitleView(int index) {
-        return index >= 0 && index < mTitles.size() ? mTitles.get(index) : null;
-    }
-
-    private void build() {
-        removeAllViews();
-        mTitles.clear();
-        mIndicator = null;
+    public void setAdapter(CommonNavigatorAdapter adapter) {
         mTitleContainer = new LinearLayout(getContext());
         mTitleContainer.setOrientation(LinearLayout.HORIZONTAL);
         addView(mTitleContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        if (mAdapter == null) {
-            return;
-        }
-        int count = mAdapter.getCount();
+        int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
-            IPagerTitleView title = mAdapter.getTitleView(getContext(), i);
+            IPagerTitleView title = adapter.getTitleView(getContext(), i);
             mTitles.add(title);
-            if (title instanceof View) {
-                LinearLayout.LayoutParams lp = mAdjustMode
-                        ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
-                        : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-                mTitleContainer.addView((View) title, lp);
-            }
+            LinearLayout.LayoutParams lp = mAdjustMode
+                    ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
+                    : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+            mTitleContainer.addView((View) title, lp);
         }
-        mIndicator = mAdapter.getIndicator(getContext());
-        if (mIndicator instanceof View) {
-            addView((View) mIndicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
-        if (mSelectedIndex >= count) {
-            mSelectedIndex = 0;
-        }
-        onPageSelected(mSelectedIndex);
+        mIndicator = adapter.getIndicator(getContext());
+        addView((View) mIndicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        onPageSelected(0);
+    }
+
+    public IPagerTitleView getPagerTitleView(int index) {
+        return mTitles.get(index);
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (mIndicator == null || mTitleContainer == null) {
-            return;
-        }
         List<Rect> bounds = new ArrayList<>();
         for (IPagerTitleView title : mTitles) {
-            if (title instanceof View) {
-                View v = (View) title;
-                bounds.add(new Rect(mTitleContainer.getLeft() + v.getLeft(), mTitleContainer.getTop() + v.getTop(),
-                        mTitleContainer.getLeft() + v.getRight(), mTitleContainer.getTop() + v.getBottom()));
-            } else {
-                bounds.add(new Rect());
-            }
+            View v = (View) title;
+            bounds.add(new Rect(mTitleContainer.getLeft() + v.getLeft(), mTitleContainer.getTop() + v.getTop(),
+                    mTitleContainer.getLeft() + v.getRight(), mTitleContainer.getTop() + v.getBottom()));
         }
         mIndicator.onTitleBoundsChanged(bounds);
     }
 
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (mIndicator != null) {
-            mIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
+        mIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     /**
      * Marks title position as selected and all others as not.
      */
     public void onPageSelected(int position) {
-        int count = mTitles.size();
-        if (position < 0 || position >= count) {
-            return;
-        }
         mSelectedIndex = position;
+        int count = mTitles.size();
         for (int i = 0; i < count; i++) {
-            IPagerTitleView title = mTitles.get(i);
-            if (title == null) {
-                continue;
-            }
             if (i == position) {
-                title.onSelected(i, count);
+                mTitles.get(i).onSelected(i, count);
             } else {
-                title.onDeselected(i, count);
+                mTitles.get(i).onDeselected(i, count);
             }
         }
-        if (mIndicator != null) {
-            mIndicator.onPageSelected(position);
-        }
+        mIndicator.onPageSelected(position);
     }
 
     public void onPageScrollStateChanged(int state) {
-        if (mIndicator != null) {
-            mIndicator.onPageScrollStateChanged(state);
-        }
+        mIndicator.onPageScrollStateChanged(state);
     }
 
     public int getSelectedIndex() {

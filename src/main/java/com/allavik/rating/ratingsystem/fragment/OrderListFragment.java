@@ -22,7 +22,6 @@ import com.allavik.rating.ratingsystem.model.SortingOrderListBean;
 import com.allavik.rating.ratingsystem.reservation.SortingCenterOrderDetailActivity;
 import com.allavik.rating.ratingsystem.utils.OkGoUtil;
 import com.allavik.rating.ratingsystem.view.RefreshRecyclerView;
-import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +83,7 @@ public abstract class OrderListFragment extends BaseFragment implements RefreshR
 
     /**
      * Page 1 replaces the list; a later page is appended. Every answer, good or bad, ends the
-     * running refresh or load-more.
+     * running refresh or load-more (onFinish follows each of them).
      */
     private void requestData(final int requestPage) {
         TreeMap<String, String> map = new TreeMap<>();
@@ -102,28 +101,17 @@ public abstract class OrderListFragment extends BaseFragment implements RefreshR
                     page = requestPage;
                 }
                 orderAdapter.notifyDataSetChanged();
-                onCompleted();
             }
 
             @Override
-            public void onFail(SortingOrderListBean data) {
-                super.onFail(data);
-                onCompleted();
-            }
-
-            @Override
-            public void onError(Response<String> response) {
-                super.onError(response);
-                onCompleted();
+            public void onFinish() {
+                super.onFinish();
+                // The view may be gone when an answer arrives after the page was destroyed.
+                if (mRecyclerviewOrder != null) {
+                    mRecyclerviewOrder.onCompleted();
+                }
             }
         });
-    }
-
-    private void onCompleted() {
-        // The view may be gone when an answer arrives after the page was destroyed.
-        if (mRecyclerviewOrder != null) {
-            mRecyclerviewOrder.onCompleted();
-        }
     }
 
     /**

@@ -24,7 +24,6 @@ public class SortingOrderListBean extends BaseBean {
         private String visiting_day;
         private int status;
         private String estimate_price;
-        private int created_at;
 
         public String getId() {
             return id;
@@ -64,14 +63,6 @@ public class SortingOrderListBean extends BaseBean {
 
         public void setEstimate_price(String estimate_price) {
             this.estimate_price = estimate_price;
-        }
-
-        public int getCreated_at() {
-            return created_at;
-        }
-
-        public void setCreated_at(int created_at) {
-            this.created_at = created_at;
         }
     }
 }

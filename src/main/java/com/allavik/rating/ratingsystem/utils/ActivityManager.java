@@ -25,9 +25,7 @@ public class ActivityManager {
     }
 
     public void addActivity(Activity activity) {
-        if (!mActivities.contains(activity)) {
-            mActivities.add(activity);
-        }
+        mActivities.add(activity);
     }
 
     public void removeActivity(Activity activity) {
@@ -42,9 +40,7 @@ public class ActivityManager {
         List<Activity> activities = new ArrayList<>(mActivities);
         mActivities.clear();
         for (Activity activity : activities) {
-            if (!activity.isFinishing()) {
-                activity.finish();
-            }
+            activity.finish();
         }
     }
 }

@@ -12,7 +12,6 @@ import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -60,33 +59,20 @@ public class SelectPictureTool {
      * @param withCircleCrop 是否裁剪（居中正方形）
      */
     public static void singleSelectPictureOrCameraWithCircleCropCompress(Activity activity, boolean withCircleCrop, ListenerAdapter<File> listener) {
-        PendingPick pick = new PendingPick();
-        pick.requestCode = REQUEST_CODE_GALLERY;
-        pick.crop = withCircleCrop;
-        pick.listener = listener;
-        sPendingPicks.put(activity, pick);
-
+        newPick(activity, REQUEST_CODE_GALLERY, withCircleCrop, listener);
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         activity.startActivityForResult(intent, REQUEST_CODE_GALLERY);
     }
 
     /**
-     * 拍照（useCamera 为 false 时从相册选择）
+     * 拍照（SelectPictureDialog 只以 useCamera 为 true 调用）
      *
      * @param withSquareCrop 是否裁剪成居中正方形
      */
     public static void singleSelectPictureOrCameraWithSquareCropCompress(Activity activity, boolean withSquareCrop, ListenerAdapter<File> listener, boolean useCamera) {
-        if (!useCamera) {
-            singleSelectPictureOrCameraWithCircleCropCompress(activity, withSquareCrop, listener);
-            return;
-        }
-        PendingPick pick = new PendingPick();
-        pick.requestCode = REQUEST_CODE_CAMERA;
-        pick.crop = withSquareCrop;
-        pick.listener = listener;
+        PendingPick pick = newPick(activity, REQUEST_CODE_CAMERA, withSquareCrop, listener);
         pick.cameraFile = new File(getPictureDir(activity), "camera_" + System.currentTimeMillis() + ".jpg");
-        sPendingPicks.put(activity, pick);
 
         // A content:// Uri from the manifest's FileProvider: a file:// one throws
         // FileUriExposedException from Android 7 on.
@@ -98,6 +84,15 @@ public class SelectPictureTool {
         activity.startActivityForResult(intent, REQUEST_CODE_CAMERA);
     }
 
+    private static PendingPick newPick(Activity activity, int requestCode, boolean crop, ListenerAdapter<File> listener) {
+        PendingPick pick = new PendingPick();
+        pick.requestCode = requestCode;
+        pick.crop = crop;
+        pick.listener = listener;
+        sPendingPicks.put(activity, pick);
+        return pick;
+    }
+
     /**
      * Reads the picked picture, crops it where asked and compresses it. Results that are not ours,
      * cancelled or unreadable are ignored.
@@ -107,30 +102,8 @@ public class SelectPictureTool {
         if (pick == null || pick.requestCode != requestCode) {
             return;
         }
-        if (resultCode != Activity.RESULT_OK) {
-            sPendingPicks.remove(activity);
-            return;
-        }
-        File source;
-        try {
-            if (requestCode == REQUEST_CODE_CAMERA) {
-                source = pick.cameraFile;
-            } else {
-                if (data == null || data.getData() == null) {
-                    sPendingPicks.remove(activity);
-                    return;
-                }
-                source = copyToFile(activity, data.getData());
-            }
-            if (source == null || !source.exists() || source.length() == 0) {
-                sPendingPicks.remove(activity);
-                return;
-            }
-            if (pick.crop) {
-                source = cropSquare(activity, source);
-            }
-        } catch (IOException e) {
-            Log.e(TAG, "read picture failed", e);
+        File source = resultCode == Activity.RESULT_OK ? readPicture(activity, pick, data) : null;
+        if (source == null) {
             sPendingPicks.remove(activity);
             return;
         }
@@ -155,19 +128,36 @@ public class SelectPictureTool {
         });
     }
 
+    /**
+     * The camera's file or a copy of the gallery's picture, cropped where asked; null when there is
+     * no readable picture.
+     */
+    private static File readPicture(Activity activity, PendingPick pick, Intent data) {
+        try {
+            File source;
+            if (pick.requestCode == REQUEST_CODE_CAMERA) {
+                source = pick.cameraFile;
+            } else if (data == null || data.getData() == null) {
+                return null;
+            } else {
+                source = copyToFile(activity, data.getData());
+            }
+            if (source == null || !source.exists() || source.length() == 0) {
+                return null;
+            }
+            return pick.crop ? cropSquare(activity, source) : source;
+        } catch (IOException e) {
+            Log.e(TAG, "read picture failed", e);
+            return null;
+        }
+    }
+
     public static void destroy(Activity activity) {
         sPendingPicks.remove(activity);
     }
 
     private static File getPictureDir(Activity activity) {
-        File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (dir == null) {
-            dir = activity.getCacheDir();
-        }
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
-        return dir;
+        return activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
     }
 
     /**
@@ -175,12 +165,7 @@ public class SelectPictureTool {
      */
     private static File copyToFile(Activity activity, Uri uri) throws IOException {
         File target = new File(getPictureDir(activity), "pick_" + System.currentTimeMillis() + ".jpg");
-        InputStream in;
-        if ("file".equals(uri.getScheme())) {
-            in = new FileInputStream(uri.getPath());
-        } else {
-            in = activity.getContentResolver().openInputStream(uri);
-        }
+        InputStream in = activity.getContentResolver().openInputStream(uri);
         if (in == null) {
             return null;
         }

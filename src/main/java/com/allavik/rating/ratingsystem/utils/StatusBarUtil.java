@@ -10,7 +10,8 @@ import android.view.WindowManager;
 public class StatusBarUtil {
 
     /**
-     * 透明状态栏: the content is drawn under a transparent status bar (translucent before API 21).
+     * 透明状态栏: the content is drawn under a transparent status bar (translucent before API 21,
+     * down to minSdkVersion 19).
      */
     public static void transparencyBar(Activity activity) {
         Window window = activity.getWindow();
@@ -19,7 +20,7 @@ public class StatusBarUtil {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }

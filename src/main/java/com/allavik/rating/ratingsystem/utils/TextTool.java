@@ -5,9 +5,9 @@ import android.widget.TextView;
 public class TextTool {
 
     /**
-     * A null text shows as empty.
+     * A null text shows as empty, as TextView itself does.
      */
     public static void setText(TextView textView, String text) {
-        textView.setText(text == null ? "" : text);
+        textView.setText(text);
     }
 }

@@ -89,14 +89,14 @@ public class TitleBar extends RelativeLayout {
     }
 
     public void setTitle(CharSequence title) {
-        mTvTitle.setText(title == null ? "" : title);
+        mTvTitle.setText(title);
     }
 
     /**
      * An empty or null text hides the right action.
      */
     public void setRightText(CharSequence text) {
-        mTvRight.setText(text == null ? "" : text);
+        mTvRight.setText(text);
         mTvRight.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
     }
 

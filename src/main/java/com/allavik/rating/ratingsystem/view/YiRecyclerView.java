@@ -47,8 +47,8 @@ public class YiRecyclerView extends RecyclerView {
     }
 
     /**
-     * When the data changes, a selection that no longer exists goes back to the first row; the
-     * first non-empty data selects row 0 and tells the listener.
+     * The adapter's list starts empty. When the data changes, a selection that no longer exists
+     * goes back to the first row; the first non-empty data selects row 0 and tells the listener.
      */
     public void setAdapterForThis(final MyAdapter adapter) {
         setAdapter(adapter);
@@ -64,9 +64,6 @@ public class YiRecyclerView extends RecyclerView {
                 }
             }
         });
-        if (adapter.getItemCount() > 0) {
-            select(0);
-        }
     }
 
     public void setOnCenterItemChangeListener(OnCenterItemChangeListener listener) {

@@ -17,7 +17,7 @@ public abstract class CommonNavigatorAdapter {
     public abstract IPagerTitleView getTitleView(Context context, int index);
 
     /**
-     * The indicator drawn over the titles (a View), or null for none.
+     * The indicator drawn over the titles; the returned object must be a View.
      */
     public abstract IPagerIndicator getIndicator(Context context);
 }

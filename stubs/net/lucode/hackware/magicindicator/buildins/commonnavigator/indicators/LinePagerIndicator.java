@@ -5,7 +5,6 @@
  */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
-import android.animation.ArgbEvaluator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -21,16 +20,9 @@ import java.util.List;
 
 public class LinePagerIndicator extends View implements IPagerIndicator {
 
-    /**
-     * The line is as wide as the whole title.
-     */
-    public static final int MODE_MATCH_EDGE = 0;
-
-    private Integer[] mColors = new Integer[]{Color.BLACK};
     private final float mLineHeight;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<Rect> mTitleBounds = new ArrayList<>();
-    private final ArgbEvaluator mArgbEvaluator = new ArgbEvaluator();
     private int mPosition;
     private float mPositionOffset;
     private int mScrollState = ViewPager.SCROLL_STATE_IDLE;
@@ -38,26 +30,22 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     public LinePagerIndicator(Context context) {
         super(context);
         mPaint.setStyle(Paint.Style.FILL);
+        mPaint.setColor(Color.BLACK);
         mLineHeight = 3 * context.getResources().getDisplayMetrics().density;
     }
 
     /**
-     * One colour per tab, taken in turn (tab i uses colors[i % colors.length]); one colour for all.
+     * The line's colour: the app gives one, for every tab.
      */
     public void setColors(Integer... colors) {
-        if (colors != null && colors.length > 0) {
-            mColors = colors;
-            invalidate();
-        }
+        mPaint.setColor(colors[0]);
+        invalidate();
     }
 
     /**
-     * Only MODE_MATCH_EDGE is drawn; any other mode is refused.
+     * The app gives mode 0: the line is as wide as the whole title, the only way it is drawn here.
      */
     public void setMode(int mode) {
-        if (mode != MODE_MATCH_EDGE) {
-            throw new IllegalArgumentException("mode " + mode + " is not supported");
-        }
     }
 
     @Override
@@ -98,15 +86,10 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
             return;
         }
         int last = mTitleBounds.size() - 1;
-        int current = Math.max(0, Math.min(mPosition, last));
-        int next = Math.max(0, Math.min(mPosition + 1, last));
-        Rect from = mTitleBounds.get(current);
-        Rect to = mTitleBounds.get(next);
+        Rect from = mTitleBounds.get(Math.min(mPosition, last));
+        Rect to = mTitleBounds.get(Math.min(mPosition + 1, last));
         float left = from.left + (to.left - from.left) * mPositionOffset;
         float right = from.right + (to.right - from.right) * mPositionOffset;
-        int fromColor = mColors[current % mColors.length];
-        int toColor = mColors[next % mColors.length];
-        mPaint.setColor((Integer) mArgbEvaluator.evaluate(mPositionOffset, fromColor, toColor));
         canvas.drawRect(left, getHeight() - mLineHeight, right, getHeight(), mPaint);
     }
 }

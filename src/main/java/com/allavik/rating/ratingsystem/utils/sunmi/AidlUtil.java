@@ -3,8 +3,8 @@ package com.allavik.rating.ratingsystem.utils.sunmi;
 import printer.ReceiptPrinter;
 
 /**
- * Drives the receipt printer. One instance for the app; printText and printBarCode connect on
- * first use if initPrinter has not been called.
+ * Drives the receipt printer. One instance for the app; each printing screen calls initPrinter in
+ * onCreate.
  */
 public class AidlUtil {
 
@@ -32,7 +32,6 @@ public class AidlUtil {
      * 打印文字
      */
     public void printText(String content, float size, boolean isBold, boolean isUnderLine) {
-        initPrinter();
         printer.printText(content, size, isBold, isUnderLine);
     }
 
@@ -40,7 +39,6 @@ public class AidlUtil {
      * 打印条形码. The symbology, height, width and text position go to the printer as given.
      */
     public void printBarCode(String data, int symbology, int height, int width, int textPosition) {
-        initPrinter();
         printer.printBarCode(data, symbology, height, width, textPosition);
     }
 }
