@@ -53,7 +53,19 @@ public class ChooseWasteTest extends AppTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static void advertise(BluetoothAdapter adapter, BluetoothDevice scale, byte[] record) {
+    /** Taps the weight field of the waste list's row at position and types text into it. */
+    private static EditText type(SortingWasteRecoveryActivity activity, int position, String text) {
+        EditText field = row(activity, R.id.recyclerview_waste, position).findViewById(R.id.et_weight);
+        field.requestFocus();
+        field.setText(text);
+        return field;
+    }
+
+    /** The scale advertises record: its bytes 9..12 carry the weight. */
+    private static void weigh(SortingWasteRecoveryActivity activity, byte[] record) {
+        BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        BluetoothDevice scale = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(scale).setName("Digital_Scale_Lytech");
         ScanResult result = new ScanResult(scale, ScanRecord.parseFromBytes(record), -50, 0L);
         for (ScanCallback callback : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())) {
             callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
@@ -73,26 +85,21 @@ public class ChooseWasteTest extends AppTest {
         assertTrue(row(activity, R.id.recyclerview_kind, 2).findViewById(R.id.tv_kind_name).isSelected());
         assertFalse(row(activity, R.id.recyclerview_kind, 0).findViewById(R.id.tv_kind_name).isSelected());
 
-        EditText can = row(activity, R.id.recyclerview_waste, 0).findViewById(R.id.et_weight);
-        can.requestFocus();
-        can.setText("3.5");
+        EditText can = type(activity, 0, "3.5");
         can.append("5"); // a second decimal is refused
         EditText iron = row(activity, R.id.recyclerview_waste, 1).findViewById(R.id.et_weight);
         iron.requestFocus();
 
         // The scale sends 00 00 10 1B as record bytes 9..12: (16 + 27/100) * 2 = 32.54 -> 32.5.
-        BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        BluetoothDevice scale = adapter.getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(scale).setName("Digital_Scale_Lytech");
         byte[] record = {0x02, 0x01, 0x06, 0x09, (byte) 0xFF, 0, 0, 0, 0, 0x00, 0x00, 0x10, 0x1B};
-        advertise(adapter, scale, record);
+        weigh(activity, record);
         assertEquals("32.5", iron.getText().toString());
         // The same reading, unchanged for 2 s, has settled: the field stops taking readings.
-        advertise(adapter, scale, record);
+        weigh(activity, record);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(iron.hasFocus());
         record[12] = 0x30;
-        advertise(adapter, scale, record);
+        weigh(activity, record);
         assertEquals("32.5", iron.getText().toString());
 
         ((ViewGroup) activity.findViewById(R.id.toolbar)).getChildAt(2).performClick();
@@ -108,15 +115,42 @@ public class ChooseWasteTest extends AppTest {
     @Test
     public void resetLeavesNothingToReturn() throws Exception {
         SortingWasteRecoveryActivity activity = open();
-        EditText box = row(activity, R.id.recyclerview_waste, 0).findViewById(R.id.et_weight);
-        box.requestFocus();
-        box.setText("2");
-        activity.findViewById(R.id.et_request_focus).requestFocus();
+        type(activity, 0, "2");
 
         activity.findViewById(R.id.tv_reset).performClick();
         assertEquals("", text(row(activity, R.id.recyclerview_waste, 0), R.id.et_weight));
         ((ViewGroup) activity.findViewById(R.id.toolbar)).getChildAt(2).performClick();
         assertEquals("你还没有选择添加任何废品哦", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void decimalLimitHoldsOnlyWhileTheTextHasAPoint() throws Exception {
+        SortingWasteRecoveryActivity activity = open();
+        EditText box = row(activity, R.id.recyclerview_waste, 0).findViewById(R.id.et_weight);
+        box.setText("2.5");
+        box.setText("");
+        box.setText("1500");
+        assertEquals("1500", box.getText().toString());
+
+        // Row views are reused across categories: 易拉罐's 6.9 must not cut 塑料瓶's 16.7.
+        row(activity, R.id.recyclerview_kind, 1).performClick();
+        type(activity, 0, "16.7");
+        row(activity, R.id.recyclerview_kind, 2).performClick();
+        type(activity, 0, "6.9");
+        row(activity, R.id.recyclerview_kind, 1).performClick();
+        assertEquals("16.7", text(row(activity, R.id.recyclerview_waste, 0), R.id.et_weight));
+    }
+
+    @Test
+    public void afterACategoryTapNoFieldTakesReadingsUntilOneIsTapped() throws Exception {
+        SortingWasteRecoveryActivity activity = open();
+        type(activity, 0, "2");
+        row(activity, R.id.recyclerview_kind, 2).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the rows are laid out anew before a reading comes
+        weigh(activity, new byte[]{0x02, 0x01, 0x06, 0x09, (byte) 0xFF, 0, 0, 0, 0, 0x00, 0x00, 0x10, 0x1B});
+        for (int i = 0; i < 3; i++) {
+            assertEquals("", text(row(activity, R.id.recyclerview_waste, i), R.id.et_weight));
+        }
     }
 }

@@ -83,6 +83,7 @@ public class SortingCenterOrderDetailTest extends AppTest {
         String serial = subscribe(101).getSerial();
         SortingCenterOrderDetailActivity a = open(serial, null);
         waitUntil(() -> !a.dataList.isEmpty());
+        a.dataList.get(0).getPeriods().remove(1); // the days' periods differ
         click(a.findViewById(R.id.btnVisitChangeVisitTime));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         NumberPickerView day = popup.getContentView().findViewById(R.id.pickerDay);

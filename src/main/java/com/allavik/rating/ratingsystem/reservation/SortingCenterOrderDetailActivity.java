@@ -686,12 +686,11 @@ public class SortingCenterOrderDetailActivity extends BaseActivity {
         hour = periods.toArray(hour);
         pickerHour.refreshByNewDisplayedValues(hour);
 
-        // When the day scrolls, the period column is rebuilt from the dataList entry at the index
-        // the picker reports.
+        // When the day scrolls, the period column is rebuilt from the dataList entry of the new day.
         pickerDay.setOnValueChangeListenerInScrolling(new NumberPickerView.OnValueChangeListenerInScrolling() {
             @Override
             public void onValueChangeInScrolling(NumberPickerView picker, int i, int i1) {
-                List<String> periods = dataList.get(i).getPeriods();
+                List<String> periods = dataList.get(i1).getPeriods();
                 String[] hour = new String[periods.size()];
                 hour = periods.toArray(hour);
                 pickerHour.refreshByNewDisplayedValues(hour);

@@ -397,6 +397,9 @@ public class SortingWasteRecoveryActivity extends BaseActivity implements EasyPe
                         // Redraws the old and new rows so that only the clicked category shows as
                         // selected.
                         childItemPosition = -1;//恢复item位置的默认值
+                        // The rows are rebound to the new category, so no field takes scale
+                        // readings until one is tapped.
+                        editText = null;
                         notifyItemChanged(selectPostion);
                         selectPostion = position;
                         notifyItemChanged(position);
@@ -535,6 +538,8 @@ public class SortingWasteRecoveryActivity extends BaseActivity implements EasyPe
                 mEtWeight.addTextChangedListener(new TextWatcherAdapter() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
+                        // The length limit holds only while the text has a point.
+                        mEtWeight.setFilters(new InputFilter[0]);
                         if (s.length() > 0) {
                             String temp = s.toString();
                             if (temp.contains(".")) {//包含小数点
@@ -555,6 +560,8 @@ public class SortingWasteRecoveryActivity extends BaseActivity implements EasyPe
                 SortingCenterWastePriceBean.DataBean.ListBean.ChildBean childBean = wasteListSmall.get(position);
                 TextTool.setText(mTvWasteName, childBean.getName());
                 float wasteWeight = childBean.getWasteCount();
+                // A reused row may still carry the length limit of its previous item's text.
+                mEtWeight.setFilters(new InputFilter[0]);
                 // Weights of 0 (after reset) or -1 (left empty) show as an empty field with a
                 // hint.
                 if (wasteWeight <= 0) {
@@ -574,6 +581,9 @@ public class SortingWasteRecoveryActivity extends BaseActivity implements EasyPe
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_reset:
+                // Moving focus away first commits the focused field, so its typed value does not
+                // come back after the items are zeroed.
+                mEtRequestFocus.requestFocus();
                 // Only the items of the category now shown are zeroed, while the whole selection
                 // map is cleared.
                 for (int i = 0; i < wasteListSmall.size(); i++) {
