@@ -119,6 +119,8 @@ public class ChooseWasteTest extends AppTest {
 
         activity.findViewById(R.id.tv_reset).performClick();
         assertEquals("", text(row(activity, R.id.recyclerview_waste, 0), R.id.et_weight));
+        weigh(activity, new byte[]{0x02, 0x01, 0x06, 0x09, (byte) 0xFF, 0, 0, 0, 0, 0x00, 0x00, 0x10, 0x1B});
+        assertEquals("", text(row(activity, R.id.recyclerview_waste, 0), R.id.et_weight));
         ((ViewGroup) activity.findViewById(R.id.toolbar)).getChildAt(2).performClick();
         assertEquals("你还没有选择添加任何废品哦", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());

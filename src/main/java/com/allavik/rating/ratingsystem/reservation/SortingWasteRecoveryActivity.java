@@ -582,8 +582,10 @@ public class SortingWasteRecoveryActivity extends BaseActivity implements EasyPe
         switch (view.getId()) {
             case R.id.tv_reset:
                 // Moving focus away first commits the focused field, so its typed value does not
-                // come back after the items are zeroed.
+                // come back after the items are zeroed; then no field takes scale readings until
+                // one is tapped.
                 mEtRequestFocus.requestFocus();
+                editText = null;
                 // Only the items of the category now shown are zeroed, while the whole selection
                 // map is cleared.
                 for (int i = 0; i < wasteListSmall.size(); i++) {
