@@ -62,6 +62,9 @@ public class ChooseWasteTest extends AppTest {
     }
 
     /** The scale advertises record: its bytes 9..12 carry the weight. */
+    /** The scale sends 00 00 10 1B as record bytes 9..12: (16 + 27/100) * 2 = 32.54 -> 32.5. */
+    private static final byte[] READING = {0x02, 0x01, 0x06, 0x09, (byte) 0xFF, 0, 0, 0, 0, 0x00, 0x00, 0x10, 0x1B};
+
     private static void weigh(SortingWasteRecoveryActivity activity, byte[] record) {
         BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         BluetoothDevice scale = adapter.getRemoteDevice("00:11:22:33:44:55");
@@ -90,8 +93,7 @@ public class ChooseWasteTest extends AppTest {
         EditText iron = row(activity, R.id.recyclerview_waste, 1).findViewById(R.id.et_weight);
         iron.requestFocus();
 
-        // The scale sends 00 00 10 1B as record bytes 9..12: (16 + 27/100) * 2 = 32.54 -> 32.5.
-        byte[] record = {0x02, 0x01, 0x06, 0x09, (byte) 0xFF, 0, 0, 0, 0, 0x00, 0x00, 0x10, 0x1B};
+        byte[] record = READING.clone();
         weigh(activity, record);
         assertEquals("32.5", iron.getText().toString());
         // The same reading, unchanged for 2 s, has settled: the field stops taking readings.
@@ -119,7 +121,7 @@ public class ChooseWasteTest extends AppTest {
 
         activity.findViewById(R.id.tv_reset).performClick();
         assertEquals("", text(row(activity, R.id.recyclerview_waste, 0), R.id.et_weight));
-        weigh(activity, new byte[]{0x02, 0x01, 0x06, 0x09, (byte) 0xFF, 0, 0, 0, 0, 0x00, 0x00, 0x10, 0x1B});
+        weigh(activity, READING);
         assertEquals("", text(row(activity, R.id.recyclerview_waste, 0), R.id.et_weight));
         ((ViewGroup) activity.findViewById(R.id.toolbar)).getChildAt(2).performClick();
         assertEquals("你还没有选择添加任何废品哦", ShadowToast.getTextOfLatestToast());
@@ -150,7 +152,7 @@ public class ChooseWasteTest extends AppTest {
         type(activity, 0, "2");
         row(activity, R.id.recyclerview_kind, 2).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the rows are laid out anew before a reading comes
-        weigh(activity, new byte[]{0x02, 0x01, 0x06, 0x09, (byte) 0xFF, 0, 0, 0, 0, 0x00, 0x00, 0x10, 0x1B});
+        weigh(activity, READING);
         for (int i = 0; i < 3; i++) {
             assertEquals("", text(row(activity, R.id.recyclerview_waste, i), R.id.et_weight));
         }
