@@ -90,8 +90,8 @@ public class ChooseWasteTest extends AppTest {
 
         EditText can = type(activity, 0, "3.5");
         can.append("5"); // a second decimal is refused
-        EditText iron = row(activity, R.id.recyclerview_waste, 1).findViewById(R.id.et_weight);
-        iron.requestFocus();
+        type(activity, 2, "."); // a lone point is no weight
+        EditText iron = type(activity, 1, "2.5"); // its decimal limit must not cut the scale's longer weight
 
         byte[] record = READING.clone();
         weigh(activity, record);
@@ -150,8 +150,10 @@ public class ChooseWasteTest extends AppTest {
     public void afterACategoryTapNoFieldTakesReadingsUntilOneIsTapped() throws Exception {
         SortingWasteRecoveryActivity activity = open();
         type(activity, 0, "2");
+        weigh(activity, READING);
+        weigh(activity, READING); // the same reading again: it settles in 2 s
         row(activity, R.id.recyclerview_kind, 2).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // the rows are laid out anew before a reading comes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the rows are laid out anew and the settle time passes before a reading comes
         weigh(activity, READING);
         for (int i = 0; i < 3; i++) {
             assertEquals("", text(row(activity, R.id.recyclerview_waste, i), R.id.et_weight));

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.allavik.rating.ratingsystem.model.ReservationTimeListBean;
 import com.allavik.rating.ratingsystem.model.SortingCenterWastePriceBean.DataBean.ListBean.ChildBean;
 import com.allavik.rating.ratingsystem.reservation.NewReservationActivity;
 import com.allavik.rating.ratingsystem.reservation.SortingWasteRecoveryActivity;
@@ -20,11 +21,13 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +74,13 @@ public class NewReservationTest extends AppTest {
         NewReservationActivity activity = open();
         assertEquals("请选择", text(activity, R.id.tv_time));
         assertFalse(activity.findViewById(R.id.tv_new_reservation).isEnabled());
+        List<ReservationTimeListBean.DataBean> days = new ArrayList<>(activity.dataList);
+        activity.dataList.clear(); // no periods to offer: nothing opens
+        activity.findViewById(R.id.ll_select_time).performClick();
+        assertNull(shadowOf(activity.getApplication()).getLatestPopupWindow());
+        activity.dataList.addAll(days);
 
+        idleMain();
         activity.findViewById(R.id.ll_select_time).performClick();
         View popup = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
         NumberPickerView day = popup.findViewById(R.id.pickerDay);

@@ -11,10 +11,12 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
+import com.allavik.rating.ratingsystem.callback.NetworkConfig;
 import com.allavik.rating.ratingsystem.ui.personal.PersonCenterActivity;
 import com.allavik.rating.ratingsystem.utils.CompressPictureTool;
 import com.allavik.rating.ratingsystem.utils.HAccountManager;
 import com.bumptech.glide.request.Request;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +36,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Random;
 import java.util.Set;
+
+import okio.Buffer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -78,6 +82,18 @@ public class PersonCenterTest extends AppTest {
         File compressedDir = new File((String) dirField.get(null));
         Set<String> before = new HashSet<>(Arrays.asList(compressedDir.exists() ? compressedDir.list() : new String[0]));
 
+        // What the upload sends, as the server reads it.
+        StringBuilder upload = new StringBuilder();
+        OkGo okGo = OkGo.getInstance();
+        okGo.setOkHttpClient(okGo.getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().toString().equals(NetworkConfig.MODIFY_AVATAR)) {
+                Buffer body = new Buffer();
+                chain.request().body().writeTo(body);
+                upload.append(body.readUtf8());
+            }
+            return chain.proceed(chain.request());
+        }).build());
+
         activity.findViewById(R.id.iv_avatar).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -90,6 +106,8 @@ public class PersonCenterTest extends AppTest {
 
         waitUntil(() -> account.getAvatar() != null && account.getAvatar().startsWith("http://127.0.0.1:" + server.port() + "/avatar/"));
         String avatar = account.getAvatar();
+        assertTrue(upload.toString().contains("name=\"_time\""));
+        assertTrue(upload.toString().contains("name=\"_sign\""));
 
         // The stand-in serves exactly the compressed file that the dialog handed over.
         File compressed = null;

@@ -13,6 +13,7 @@ import com.allavik.rating.ratingsystem.ui.score.ScoreActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
@@ -31,9 +32,16 @@ public class ScanClassTest extends AppTest {
     @Test
     public void scannedAccountOpensTheClassScore() throws Exception {
         login();
-        ScanActivity scan = scanner();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<ScanActivity> controller = Robolectric.buildActivity(ScanActivity.class).setup();
+        ScanActivity scan = controller.get();
         assertEquals(View.VISIBLE, scan.findViewById(R.id.tv_prompt).getVisibility());
         ZXingView camera = scan.findViewById(R.id.zxingview);
+        assertTrue(camera.isCameraOn());
+        // Leaving the screen stops the camera; coming back starts it again.
+        controller.pause().stop();
+        assertFalse(camera.isCameraOn());
+        controller.restart().start().resume();
         assertTrue(camera.isCameraOn());
 
         assertTrue(camera.deliverResult("10001"));

@@ -17,6 +17,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -28,8 +29,15 @@ public class SelectTimePopupTest extends AppTest {
     public void centredDayAndPeriodGoToTheListener() throws Exception {
         login();
         ReservationActivity activity = Robolectric.buildActivity(ReservationActivity.class).setup().get();
-        SelectTime popup = new SelectTime(activity);
         final String[] chosen = new String[2];
+        // Finished before any day came: nothing is chosen.
+        SelectTime early = new SelectTime(activity);
+        early.setOnFinishListener((day, hour) -> chosen[0] = day);
+        early.show();
+        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_finish).performClick();
+        assertNull(chosen[0]);
+
+        SelectTime popup = new SelectTime(activity);
         popup.setOnFinishListener((day, hour) -> {
             chosen[0] = day;
             chosen[1] = hour;

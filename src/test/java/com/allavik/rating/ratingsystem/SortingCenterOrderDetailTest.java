@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.allavik.rating.ratingsystem.model.ReservationTimeListBean;
 import com.allavik.rating.ratingsystem.model.SortingOrderListBean;
 import com.allavik.rating.ratingsystem.reservation.SortingCenterOrderDetailActivity;
 import com.allavik.rating.ratingsystem.view.TitleBar;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -83,6 +85,11 @@ public class SortingCenterOrderDetailTest extends AppTest {
         String serial = subscribe(101).getSerial();
         SortingCenterOrderDetailActivity a = open(serial, null);
         waitUntil(() -> !a.dataList.isEmpty());
+        List<ReservationTimeListBean.DataBean> days = new ArrayList<>(a.dataList);
+        a.dataList.clear(); // no periods to offer: nothing opens
+        click(a.findViewById(R.id.btnVisitChangeVisitTime));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        a.dataList.addAll(days);
         a.dataList.get(0).getPeriods().remove(1); // the days' periods differ
         click(a.findViewById(R.id.btnVisitChangeVisitTime));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

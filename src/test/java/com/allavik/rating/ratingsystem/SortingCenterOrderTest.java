@@ -87,6 +87,12 @@ public class SortingCenterOrderTest extends AppTest {
         RefreshRecyclerView list = list(activity, OrderAllFragment.class);
         firstRow(list);
         String serial = subscribe(101).getSerial();
+        // A short pull that ends in a cancel closes again, and the next pull starts afresh.
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_CANCEL, 150}}) {
+            list.onTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
+        }
+        settle();
+        assertEquals(0, list.getRefreshViewHeight());
         for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 700}, {MotionEvent.ACTION_UP, 700}}) {
             list.onTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
         }

@@ -13,8 +13,8 @@ public class NetworkConfig {
      */
 
     public static final String GET_NEW_CURRENT_VERSION = "http://updates.example/version";
-    public static final String SERVER_DEV = "http://203.0.113.2:8601/";
-    public static final String SERVER_PRO = "http://203.0.113.1/";
+    public static final String SERVER_DEV = "https://203.0.113.2:8601/";
+    public static final String SERVER_PRO = "https://203.0.113.1/";
     public static String SERVER_TEMP = System.getProperty("ratingsystem.server", SERVER_PRO);
     private static String VERSION_SERVER_TEMP = GET_NEW_CURRENT_VERSION;
     public static final String GET_NEW_CURRENT_VERSION_DEV = "http://203.0.113.3:8998/version";

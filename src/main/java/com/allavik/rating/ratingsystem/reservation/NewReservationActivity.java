@@ -208,6 +208,10 @@ public class NewReservationActivity extends BaseActivity {
      * undone by the dismiss listener below.
      */
     private void setTimeChoose() {
+        // Without periods (none yet, or none offered) there is nothing to choose from.
+        if (dataList.isEmpty()) {
+            return;
+        }
         backgroundAlpha(0.7);
 
         View parentView = getParentPopuwindow();

@@ -49,10 +49,9 @@ public class SortingCenterOrderActivity extends BaseActivity{
     @BindView(R.id.vp)
     ViewPager mVp;
     /**
-     * Static, so each new instance replaces the list, and badges from an earlier instance can no
-     * longer be reached through it. Index i is the badge of tab i.
+     * Each instance holds its own badges, which go with it. Index i is the badge of tab i.
      */
-    public static ArrayList<View> mRedDotViews;//所有标题右上方红色点
+    public ArrayList<View> mRedDotViews;//所有标题右上方红色点
     /**
      * The length of this array sets the page count, the tab count and the badge count. Its order
      * must match the position chain in getItem.

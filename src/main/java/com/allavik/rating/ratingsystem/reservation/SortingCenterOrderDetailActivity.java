@@ -628,6 +628,10 @@ public class SortingCenterOrderDetailActivity extends BaseActivity {
      * 上门时间选择
      */
     private void setTimeChoose() {
+        // Without periods (none yet, or none offered) there is nothing to choose from.
+        if (dataList.isEmpty()) {
+            return;
+        }
 
         // The dim set here is undone only by the dismiss listener below, which restores 1.
         backgroundAlpha(0.7);
@@ -679,8 +683,8 @@ public class SortingCenterOrderDetailActivity extends BaseActivity {
 
         pickerDay.refreshByNewDisplayedValues(data);
 
-        // Expects getTime to have filled dataList already. The period column starts with the
-        // periods of the first day.
+        // getTime has filled dataList already. The period column starts with the periods of the
+        // first day.
         List<String> periods = dataList.get(0).getPeriods();
         String[] hour = new String[periods.size()];
         hour = periods.toArray(hour);

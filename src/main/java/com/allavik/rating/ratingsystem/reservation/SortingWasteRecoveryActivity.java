@@ -114,8 +114,9 @@ public class SortingWasteRecoveryActivity extends BaseActivity implements EasyPe
             super.handleMessage(msg);
             if (msg.what == 1) {
                 double newWeight = (double) msg.obj;
-                // A newer, different reading changes tempWeight, so a stale message does nothing.
-                if (newWeight == tempWeight) {
+                // A newer, different reading changes tempWeight, so a stale message does nothing;
+                // so does one whose field stopped taking readings (a category tap or reset).
+                if (newWeight == tempWeight && editText != null) {
                     if (updateHandler != null) {
                         // Drops the other pending "settled" messages, because each repeated
                         // reading posts its own.
@@ -288,6 +289,8 @@ public class SortingWasteRecoveryActivity extends BaseActivity implements EasyPe
                     // Readings are shown only while a weight field is taking them, but tempWeight
                     // is updated either way.
                     if (editText != null) {
+                        // A shorter typed weight's decimal limit must not cut the reading.
+                        editText.setFilters(new InputFilter[0]);
                         editText.setText("" + v);
                         // A repeated value starts the 2 s settle timer. Any change cancels every
                         // pending timer.
@@ -518,10 +521,15 @@ public class SortingWasteRecoveryActivity extends BaseActivity implements EasyPe
                         if (!hasFocus) {
                             String numStr = mEtWeight.getText().toString();
                             float num;
-                            // An empty field is stored as -1, which is treated as "no weight" both
-                            // here and when submitting.
+                            // An empty field, or one that holds no number such as a lone point, is
+                            // stored as -1, which is treated as "no weight" both here and when
+                            // submitting.
                             if (!TextUtils.isEmpty(numStr)) {
-                                num = Float.parseFloat(numStr);
+                                try {
+                                    num = Float.parseFloat(numStr);
+                                } catch (NumberFormatException e) {
+                                    num = -1;
+                                }
                             } else {
                                 num = -1;
                             }

@@ -148,8 +148,10 @@ public class OkGoUtil {
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
         String urlEncoding = sbp.toString();
-        // 签名会被计算, 但不随请求提交
+        // 签名与时间随请求提交, 与 postRequest 相同
         String _sign = MD5Tool.encryptionStr(url + urlEncoding + sdf.format(new Date()) + ZHApplication.TOKEN).toUpperCase();
+        paramsTemp.put("_time", String.valueOf(System.currentTimeMillis() / 1000));
+        paramsTemp.put("_sign", _sign);
         PostRequest<T> postRequest = OkGo.<T>post(url).tag(tag);
         // Sends paramsTemp rather than params, so the caller's map is left unchanged.
         postRequest.headers(sCommonHeader).params(paramsTemp).execute(callback);

@@ -79,7 +79,10 @@ public class GenericRecyclerView extends RecyclerView {
     @Override
     public void setAdapter(Adapter adapter) {
         // The inner adapter is set before super.setAdapter because RecyclerView asks the wrapper
-        // for counts right away.
+        // for counts right away. The observer leaves the adapter it watched before.
+        if (mInnerAdapter != null) {
+            mInnerAdapter.unregisterAdapterDataObserver(observer);
+        }
         mInnerAdapter = adapter;
         // 推送子类的Adapter实例到HeaderViewAdapter装饰器中
         mHeaderViewAdapter.setInnerAdapter(adapter);

@@ -36,8 +36,10 @@ public class HeaderViewAdapter extends RecyclerView.Adapter {
     }
 
     public void addHeaderView(View view) {
-        // The key is the next value after the current count, so keys follow insertion order.
-        mHeaderViews.put(mHeaderViews.size() + BASE_ITEM_TYPE_HEADER, view);
+        // The key is the next value after the last key, so keys follow insertion order and a
+        // removal leaves no key to be reused.
+        int size = mHeaderViews.size();
+        mHeaderViews.put(size == 0 ? BASE_ITEM_TYPE_HEADER : mHeaderViews.keyAt(size - 1) + 1, view);
     }
 
     public void addFooterView(View view) {

@@ -194,6 +194,8 @@ public class RefreshRecyclerView extends GenericRecyclerView {
                     }
                 }
                 break;
+            // A cancelled gesture ends like a released one.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 mIsDragRefreshView = false;
                 // Resets the sentinel so the next gesture starts its own delta.
@@ -234,7 +236,10 @@ public class RefreshRecyclerView extends GenericRecyclerView {
             int[] lastVisiblePositions = new int[spanCount];
             int[] lastPositions = staggeredGridLayoutManager.findLastVisibleItemPositions(lastVisiblePositions);
             //流式布局 当前屏幕最后一条条目的位置
-            lastVisibleItemPosition = lastPositions[spanCount - 1];
+            // The highest of the columns' last positions, whichever column holds it.
+            for (int position : lastPositions) {
+                lastVisibleItemPosition = Math.max(lastVisibleItemPosition, position);
+            }
         }
         //判断可见view的位置是否等于适配器绑定的条目总个数-1
         int adapterItemCount = mHeaderViewAdapter.getItemCount() - 1;

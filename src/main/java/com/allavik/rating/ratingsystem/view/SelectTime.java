@@ -70,9 +70,9 @@ public class SelectTime {
             @Override
             public void onClick(View view) {
                 // The listener receives the day string at the first wheel's getSelection() index
-                // and the period string at the second wheel's index.
+                // and the period string at the second wheel's index, when both wheels have rows.
                 dismiss();
-                if (mOnFinishListener != null) {
+                if (mOnFinishListener != null && !dayList.isEmpty() && !hourList.isEmpty()) {
                     int yearSelection = mRecyclerviewYear.getSelection();
                     int monthSelection = mRecyclerviewMonth.getSelection();
                     mOnFinishListener.onComplete(dayList.get(yearSelection).getDay(), hourList.get(monthSelection));

@@ -82,9 +82,8 @@ public class LoginActivity extends BaseActivity {
         mEtPhoneNum.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!TextUtils.isEmpty(s)) {
-                    mBtnLogin1.setEnabled(isComplete());
-                }
+                // Also on emptied text, which leaves the form incomplete.
+                mBtnLogin1.setEnabled(isComplete());
             }
         });
         mBtnLogin1.setEnabled(isComplete());
@@ -108,9 +107,8 @@ public class LoginActivity extends BaseActivity {
         mEtPassword.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!TextUtils.isEmpty(s)) {
-                    mBtnLogin1.setEnabled(isComplete());
-                }
+                // Also on emptied text, which leaves the form incomplete.
+                mBtnLogin1.setEnabled(isComplete());
                 if (PhoneTool.isValid(s)) {
                     mTilPassword.setErrorEnabled(false);
                 } else {

@@ -69,11 +69,14 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate{
 
     /**
      * The camera view exists only after the stub is inflated, so the lookup must follow inflate().
-     * Until then mZxingview stays null.
+     * Until then mZxingview stays null. The stub inflates once; each later start finds the view
+     * there and starts its camera again.
      */
     @PermissionsGranted(CAMERA_CODE)
     public void startScan() {
-        mViewStub.inflate();
+        if (mZxingview == null) {
+            mViewStub.inflate();
+        }
         mTvPrompt.setVisibility(View.VISIBLE);
         mZxingview = findViewById(R.id.zxingview);
         mZxingview.setDelegate(this);
@@ -133,8 +136,8 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate{
             }
         }else {
             // Splits on the first and any later "userid=". For "...?userid=1024" this gives
-            // ["...?", "1024"], and only element 1 is parsed.
-            String[] resultStr = result.split("userid=");
+            // ["...?", "1024"], and only element 1 is parsed; nothing after it gives "".
+            String[] resultStr = result.split("userid=", -1);
             try {
                 userAccount = Integer.parseInt(resultStr[1]);
             }catch (NumberFormatException e ){
