@@ -562,12 +562,9 @@ public class SortingCenterOrderDetailActivity extends BaseActivity {
 
     }
 
-    /**
-     * The ids are listed as literal integers. A click reaches the switch below only if its view id
-     * appears here and matches an R.id case.
-     */
-    @OnClick({2131230873, 2131230872, 2131231101, 2131230870, 2131230871, 2131231113, 2131231105, 2131230779,
-            2131230774, 2131230775})
+    @OnClick({R.id.iv_call_phone, R.id.iv_call_driver_phone, R.id.tv_scan, R.id.iv_call_customer_service,
+            R.id.iv_call_customer_service1, R.id.tv_weight, R.id.tv_submit, R.id.btn_confirm_weight,
+            R.id.btnVisitCancel, R.id.btnVisitChangeVisitTime})
     public void onClick(View view) {
         switch (view.getId()) {
             // Each call action returns early with an error toast when its number is empty, so the
