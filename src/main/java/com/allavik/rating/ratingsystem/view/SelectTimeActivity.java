@@ -57,7 +57,7 @@ public class SelectTimeActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // FLAG_TRANSLUCENT_STATUS exists only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
         // dateList is filled before the adapter is attached, so the first layout already has rows.
@@ -105,7 +105,7 @@ public class SelectTimeActivity extends BaseActivity {
             public void onGlobalLayout() {
                 // removeOnGlobalLayoutListener was added in API 16; older versions only have the
                 // deprecated name.
-                if (android.os.Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     mRecyclerviewDate.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     mRecyclerviewDate.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -167,8 +167,7 @@ public class SelectTimeActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_cancel:
-                // 0 is Activity.RESULT_CANCELED.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.tv_finish:
@@ -234,7 +233,7 @@ public class SelectTimeActivity extends BaseActivity {
             itemView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    if (android.os.Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         itemView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         itemView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
