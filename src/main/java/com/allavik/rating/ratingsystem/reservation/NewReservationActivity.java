@@ -216,11 +216,11 @@ public class NewReservationActivity extends BaseActivity {
 
         View parentView = getParentPopuwindow();
 
-        TextView tv_cancel = (TextView) parentView.findViewById(R.id.txtCancel);
-        TextView tv_confirm = (TextView) parentView.findViewById(R.id.txtConfirm);
-        TextView txtChooseTitle = (TextView) parentView.findViewById(R.id.txtChooseTitle);
-        final NumberPickerView day = (NumberPickerView) parentView.findViewById(R.id.pickerDay);
-        final NumberPickerView hour = (NumberPickerView) parentView.findViewById(R.id.pickerHour);
+        TextView tv_cancel = parentView.findViewById(R.id.txtCancel);
+        TextView tv_confirm = parentView.findViewById(R.id.txtConfirm);
+        TextView txtChooseTitle = parentView.findViewById(R.id.txtChooseTitle);
+        final NumberPickerView day = parentView.findViewById(R.id.pickerDay);
+        final NumberPickerView hour = parentView.findViewById(R.id.pickerHour);
 
         txtChooseTitle.setText(R.string.amend);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -414,11 +414,9 @@ public class NewReservationActivity extends BaseActivity {
                 ToastTools.showToast("预约成功");
                 // getData() must be non-null. Null or empty prints skip the loop, and finish()
                 // runs either way.
-                List<SortingSubscribeBean.DataBean.PrintsBean> list = bean.getData().getPrints();
                 if (null != bean.getData().getPrints() && bean.getData().getPrints().size() > 0) {
                     for (int i = 0; i < bean.getData().getPrints().size(); i++) {// 循环打印所有订单信息
-                        StringBuffer content;
-                        content = new StringBuffer();
+                        StringBuffer content = new StringBuffer();
                         content.append("　回收点：" + bean.getData().getPrints().get(i).getRecycling_name() + "\n");
                         content.append("　种类：" + bean.getData().getPrints().get(i).getWaste_name() + "\n");
                         content.append("　重量：" + bean.getData().getPrints().get(i).getWeight() + "斤");

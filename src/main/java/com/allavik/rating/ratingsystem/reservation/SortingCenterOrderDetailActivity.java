@@ -369,12 +369,8 @@ public class SortingCenterOrderDetailActivity extends BaseActivity {
         // Turns a timestamp in seconds into text in the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        // The value is widened to long before multiplying. An int in seconds times 1000 would
-        // overflow: 1500 s becomes 1500000 ms only safely as a long.
-        long lcc = Long.valueOf(time);
-        lcc = lcc * 1000;
-        String times = sdf.format(lcc);
-        return times;
+        // Multiplied as a long: seconds of today's dates times 1000 overflow an int.
+        return sdf.format(time * 1000L);
     }
 
     /**
@@ -387,12 +383,10 @@ public class SortingCenterOrderDetailActivity extends BaseActivity {
             // one reload uses the same layout.
             if (isOrderUnAccepted) {
                 View itemView = LayoutInflater.from(activity).inflate(R.layout.itemview_sorting_center_waste_type2, parent, false);
-                BaseHolder holder = new WasteViewHolderUnAccepted(itemView);
-                return holder;
+                return new WasteViewHolderUnAccepted(itemView);
             } else {
                 View itemView = LayoutInflater.from(activity).inflate(R.layout.itemview_sorting_center_waste_type1, parent, false);
-                BaseHolder holder = new WasteViewHolderNotUnAccepted(itemView);
-                return holder;
+                return new WasteViewHolderNotUnAccepted(itemView);
             }
         }
 
@@ -637,11 +631,11 @@ public class SortingCenterOrderDetailActivity extends BaseActivity {
         // it.
         View popuView = getParentPopuwindow();
 
-        TextView btnCancelChooseMoney = (TextView) popuView.findViewById(R.id.txtCancel);
-        TextView btnConfirmChooseTime = (TextView) popuView.findViewById(R.id.txtConfirm);
-        TextView btnChooseTitle = (TextView) popuView.findViewById(R.id.txtChooseTitle);
-        final NumberPickerView pickerDay = (NumberPickerView) popuView.findViewById(R.id.pickerDay);
-        final NumberPickerView pickerHour = (NumberPickerView) popuView.findViewById(R.id.pickerHour);
+        TextView btnCancelChooseMoney = popuView.findViewById(R.id.txtCancel);
+        TextView btnConfirmChooseTime = popuView.findViewById(R.id.txtConfirm);
+        TextView btnChooseTitle = popuView.findViewById(R.id.txtChooseTitle);
+        final NumberPickerView pickerDay = popuView.findViewById(R.id.pickerDay);
+        final NumberPickerView pickerHour = popuView.findViewById(R.id.pickerHour);
 
         // 上门时间
         btnChooseTitle.setText(R.string.subscribe_time);
@@ -743,11 +737,11 @@ public class SortingCenterOrderDetailActivity extends BaseActivity {
         // just dismisses it.
         final Dialog dialog = new Dialog(this, R.style.dialog);
         dialog.setContentView(R.layout.dialog_waste_cancel);
-        TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
-        TextView txtInfo = (TextView) dialog.findViewById(R.id.txtInfo);
-        TextView txtBtn = (TextView) dialog.findViewById(R.id.txtBtn);
-        ImageView imgHead = (ImageView) dialog.findViewById(R.id.imgHead);
-        ImageView imgClose = (ImageView) dialog.findViewById(R.id.imgClose);
+        TextView txtTitle = dialog.findViewById(R.id.txtTitle);
+        TextView txtInfo = dialog.findViewById(R.id.txtInfo);
+        TextView txtBtn = dialog.findViewById(R.id.txtBtn);
+        ImageView imgHead = dialog.findViewById(R.id.imgHead);
+        ImageView imgClose = dialog.findViewById(R.id.imgClose);
 
         txtTitle.setText(R.string.order_info_label_order_cancel);
         txtInfo.setText(R.string.order_info_label_order_cancel_info);

@@ -387,7 +387,7 @@ public class SortingWasteRecoveryActivity extends BaseActivity implements EasyPe
              */
             public KindViewHolder(View itemView) {
                 super(itemView);
-                tvKindName = (TextView) itemView.findViewById(R.id.tv_kind_name);
+                tvKindName = itemView.findViewById(R.id.tv_kind_name);
             }
 
             /**

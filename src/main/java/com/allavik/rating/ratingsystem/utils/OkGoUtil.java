@@ -54,10 +54,8 @@ public class OkGoUtil {
             params = new TreeMap<>();
         }
         StringBuffer sbp = new StringBuffer();
-        List<Map.Entry<String, String>> mappingList = null;
-
         //通过Map.entrySet遍历key和value
-        mappingList = new ArrayList<>(params.entrySet());
+        List<Map.Entry<String, String>> mappingList = new ArrayList<>(params.entrySet());
         int size = mappingList.size();
         if (size > 0) sbp.append("?");
         boolean transMaohao = false;
@@ -112,10 +110,8 @@ public class OkGoUtil {
         HttpParams paramsTemp = new HttpParams();
 
         StringBuffer sbp = new StringBuffer();
-        List<Map.Entry<String, Object>> mappingList = null;
-
         //通过Map.entrySet遍历key和value
-        mappingList = new ArrayList<Map.Entry<String, Object>>(params.entrySet());
+        List<Map.Entry<String, Object>> mappingList = new ArrayList<Map.Entry<String, Object>>(params.entrySet());
         int size = mappingList.size();
         if (size > 0) sbp.append("?");
         boolean transMaohao = false;

@@ -181,8 +181,7 @@ public class SelectTimeActivity extends BaseActivity {
         @Override
         public DateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(activity).inflate(R.layout.itemview_select_time_date, parent, false);
-            DateViewHolder holder = new DateViewHolder(view);
-            return holder;
+            return new DateViewHolder(view);
         }
 
         @Override
@@ -202,8 +201,7 @@ public class SelectTimeActivity extends BaseActivity {
         @Override
         public TimeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(activity).inflate(R.layout.itemview_select_time_date, parent, false);
-            TimeViewHolder holder = new TimeViewHolder(view);
-            return holder;
+            return new TimeViewHolder(view);
         }
 
         @Override
@@ -223,7 +221,7 @@ public class SelectTimeActivity extends BaseActivity {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
+            tvDate = itemView.findViewById(R.id.tv_date);
         }
 
         public void setView(final int position) {
