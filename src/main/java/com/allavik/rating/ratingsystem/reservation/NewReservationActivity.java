@@ -151,11 +151,11 @@ public class NewReservationActivity extends BaseActivity {
                 // The time text is the day, a space and a period. The first 11 characters plus
                 // everything from index 17 are joined and parsed as yyyy-MM-dd HH:mm. Text shorter
                 // than 17 characters makes substring throw StringIndexOutOfBoundsException.
-                String str1 = mTvTime.getText().toString().trim().substring(0, 11);
-                String str2 = mTvTime.getText().toString().trim().substring(17);
+                String day = mTvTime.getText().toString().trim().substring(0, 11);
+                String periodEnd = mTvTime.getText().toString().trim().substring(17);
                 long currentTime = System.currentTimeMillis();
                 // The reservation is refused once the current time is past the parsed time.
-                if (currentTime > getTime(str1 + str2)) {
+                if (currentTime > getTime(day + periodEnd)) {
                     Toast.makeText(activity, getResources().getString(R.string.current_time_has_expired), Toast.LENGTH_SHORT).show();
                 } else {
                     newReservation();

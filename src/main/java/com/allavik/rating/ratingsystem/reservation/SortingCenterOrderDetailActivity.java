@@ -631,7 +631,7 @@ public class SortingCenterOrderDetailActivity extends BaseActivity {
         // it.
         View popuView = getParentPopuwindow();
 
-        TextView btnCancelChooseMoney = popuView.findViewById(R.id.txtCancel);
+        TextView btnCancelChooseTime = popuView.findViewById(R.id.txtCancel);
         TextView btnConfirmChooseTime = popuView.findViewById(R.id.txtConfirm);
         TextView btnChooseTitle = popuView.findViewById(R.id.txtChooseTitle);
         final NumberPickerView pickerDay = popuView.findViewById(R.id.pickerDay);
@@ -639,7 +639,7 @@ public class SortingCenterOrderDetailActivity extends BaseActivity {
 
         // 上门时间
         btnChooseTitle.setText(R.string.subscribe_time);
-        btnCancelChooseMoney.setOnClickListener(new View.OnClickListener() {// 取消
+        btnCancelChooseTime.setOnClickListener(new View.OnClickListener() {// 取消
             @Override
             public void onClick(View v) {
                 parentpopupWindow.dismiss();
@@ -684,8 +684,8 @@ public class SortingCenterOrderDetailActivity extends BaseActivity {
         // When the day scrolls, the period column is rebuilt from the dataList entry of the new day.
         pickerDay.setOnValueChangeListenerInScrolling(new NumberPickerView.OnValueChangeListenerInScrolling() {
             @Override
-            public void onValueChangeInScrolling(NumberPickerView picker, int i, int i1) {
-                List<String> periods = dataList.get(i1).getPeriods();
+            public void onValueChangeInScrolling(NumberPickerView picker, int oldVal, int newVal) {
+                List<String> periods = dataList.get(newVal).getPeriods();
                 String[] hour = new String[periods.size()];
                 hour = periods.toArray(hour);
                 pickerHour.refreshByNewDisplayedValues(hour);

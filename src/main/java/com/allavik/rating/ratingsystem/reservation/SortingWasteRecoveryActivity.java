@@ -48,13 +48,10 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
- * 分拣废品回收
+ * 分拣废品回收: the user records weights for sorted waste, picked by category, either typed or read
+ * from a Bluetooth scale, and returns the chosen items to its caller.
  */
 public class SortingWasteRecoveryActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
-    /**
-     * Activity where the user records weights for sorted waste, picked by category, either typed
-     * or read from a Bluetooth scale, and returns the chosen items to its caller.
-     */
     private static final String TAG = SortingWasteRecoveryActivity.class.getSimpleName();
     private static final int RC_LOCATION = 123;
     @BindView(R.id.toolbar)
@@ -274,11 +271,11 @@ public class SortingWasteRecoveryActivity extends BaseActivity implements EasyPe
                     String weight = beacon.toString();
                     // Characters 18–23 of the beacon string are parsed as a hex integer, and
                     // characters 24–25 are parsed as hex and added as hundredths.
-                    String data_one = weight.substring(18, 24);
-                    String month = weight.substring(24, 26);
-                    int hex = Integer.parseInt(data_one, 16);
-                    int i = Integer.parseInt(month, 16);
-                    double newWeight = (double) hex + (double) i / 100;
+                    String integerHex = weight.substring(18, 24);
+                    String hundredthsHex = weight.substring(24, 26);
+                    int integerPart = Integer.parseInt(integerHex, 16);
+                    int hundredths = Integer.parseInt(hundredthsHex, 16);
+                    double newWeight = integerPart + (double) hundredths / 100;
                     // Example: "000010" = 16 and "1B" = 27 give 16.27, doubled to 32.54.
                     double finalWeight = newWeight * 2;
                     // Rounds to one decimal place with DecimalFormat's default HALF_EVEN rounding,
@@ -350,7 +347,7 @@ public class SortingWasteRecoveryActivity extends BaseActivity implements EasyPe
     }
 
     /**
-     * 废品类型The adapter
+     * 废品类型的适配器
      */
     class KindAdapter extends RecyclerView.Adapter<KindAdapter.KindViewHolder> {
         /**
@@ -375,7 +372,7 @@ public class SortingWasteRecoveryActivity extends BaseActivity implements EasyPe
         }
 
         /**
-         * The class kind VIew holder.
+         * The class kind view holder.
          */
         class KindViewHolder extends RecyclerView.ViewHolder {
             private final TextView tvKindName;
@@ -447,7 +444,7 @@ public class SortingWasteRecoveryActivity extends BaseActivity implements EasyPe
     }
 
     /**
-     * 废品The adapter
+     * 废品的适配器
      */
     class WasteAdapter extends RecyclerView.Adapter<WasteAdapter.WasteViewHolder> {
         private OnItemClickLitener mOnItemClickLitener;

@@ -16,13 +16,13 @@ public class ToastUtil {
 
     private static Context sContext = AppTool.getApp();
 
-    private static final ToastViewHolder sToastAdapter = new ToastViewHolder();
+    private static final ToastViewHolder sToastViewHolder = new ToastViewHolder();
 
     private ToastUtil() {
     }
 
     public static void showToast(String msg) {
-        sToastAdapter.show(msg);
+        sToastViewHolder.show(msg);
     }
 
     public static class ToastViewHolder {

@@ -204,8 +204,8 @@ public class RefreshRecyclerView extends GenericRecyclerView {
                 if (!mIsRefreshing && isOnTop()) {
                     // Released below its natural height it collapses; otherwise it snaps to that
                     // height and onRefresh fires once.
-                    boolean rv = getRefreshViewHeight() < mRefreshViewMeasuredHeight;
-                    if (rv) {
+                    boolean belowMeasuredHeight = getRefreshViewHeight() < mRefreshViewMeasuredHeight;
+                    if (belowMeasuredHeight) {
                         refreshViewExpandOrShink(false);
                     } else {
                         refreshViewExpandOrShink(true);

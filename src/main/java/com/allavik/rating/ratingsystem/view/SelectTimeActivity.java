@@ -270,13 +270,13 @@ public class SelectTimeActivity extends BaseActivity {
         @Override
         public void setData(int position) {
             DateBean dateBean = dateList.get(position);
-            Calendar cYT = Calendar.getInstance();
+            Calendar date = Calendar.getInstance();
             // Calendar.set normalises out-of-range fields, and the comparisons below use those
             // normalised values.
-            cYT.set(dateBean.getYear(), dateBean.getMonth(), dateBean.getDay());
-            int y = cYT.get(Calendar.YEAR);
-            int m = cYT.get(Calendar.MONTH);
-            int d = cYT.get(Calendar.DAY_OF_MONTH);
+            date.set(dateBean.getYear(), dateBean.getMonth(), dateBean.getDay());
+            int y = date.get(Calendar.YEAR);
+            int m = date.get(Calendar.MONTH);
+            int d = date.get(Calendar.DAY_OF_MONTH);
             Calendar cT = Calendar.getInstance();
             // Today, tomorrow and the day after are found by stepping a fresh "now" forward one
             // day at a time. Other dates show as zero-padded 月/日, e.g. month index 2, day 5 →
