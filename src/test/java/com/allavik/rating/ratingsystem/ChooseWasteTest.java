@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: choosing waste on SortingWasteRecoveryActivity, typed or read from the Bluetooth scale. */
+/** Choosing waste on SortingWasteRecoveryActivity, typed or read from the Bluetooth scale. */
 public class ChooseWasteTest extends AppTest {
 
     private SortingWasteRecoveryActivity open() throws Exception {

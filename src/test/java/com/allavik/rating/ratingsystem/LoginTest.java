@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the login screen, and the phone, password and signing rules its request rests on. */
+/** The login screen, and the phone, password and signing rules its request rests on. */
 public class LoginTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the main menu's three tiles. */
+/** The main menu's three tiles. */
 public class MainMenuTest extends AppTest {
 
     @Test

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: a new reservation, its time popup, the chosen waste, swipe to delete and publishing. */
+/** A new reservation, its time popup, the chosen waste, swipe to delete and publishing. */
 public class NewReservationTest extends AppTest {
 
     private NewReservationActivity open() throws Exception {

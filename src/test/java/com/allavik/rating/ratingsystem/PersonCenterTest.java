@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13: the personal center shows the saved account, and a picture picked from the gallery is
+ * The personal center shows the saved account, and a picture picked from the gallery is
  * compressed, uploaded to MODIFY_AVATAR, saved and shown.
  */
 public class PersonCenterTest extends AppTest {

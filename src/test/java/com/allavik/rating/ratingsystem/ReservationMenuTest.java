@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: the reservation menu's two rows.
+ * The reservation menu's two rows.
  */
 public class ReservationMenuTest extends AppTest {
 

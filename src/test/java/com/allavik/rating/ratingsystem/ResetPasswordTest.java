@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: resetting the password with the code the server sent, on FindPasswordActivity. */
+/** Resetting the password with the code the server sent, on FindPasswordActivity. */
 public class ResetPasswordTest extends AppTest {
 
     @Test

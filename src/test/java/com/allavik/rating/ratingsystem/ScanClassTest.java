@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: scan a class's QR code (camera view stand-in) and open its score screen.
+ * Scan a class's QR code (camera view stand-in) and open its score screen.
  */
 public class ScanClassTest extends AppTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 7: give the scanned class a score.
+ * Give the scanned class a score.
  */
 public class ScoreClassTest extends AppTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 15: SelectTimeActivity lists the 60 days after today and cancels with RESULT_CANCELED.
+ * SelectTimeActivity lists the 60 days after today and cancels with RESULT_CANCELED.
  */
 public class SelectTimeActivityTest extends AppTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16: the SelectTime popup's day and period wheels.
+ * The SelectTime popup's day and period wheels.
  */
 public class SelectTimePopupTest extends AppTest {
 

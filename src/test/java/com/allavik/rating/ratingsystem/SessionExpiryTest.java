@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: a 403 answer ends the session wherever the request came from. */
+/** A 403 answer ends the session wherever the request came from. */
 public class SessionExpiryTest extends AppTest {
 
     @Test

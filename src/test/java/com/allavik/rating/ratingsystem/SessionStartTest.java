@@ -12,7 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: a session cookie together with a saved account id > 0 skips the login screen. */
+/** A session cookie together with a saved account id > 0 skips the login screen. */
 public class SessionStartTest extends AppTest {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the verification-code button of the login and the reset screens. */
+/** The verification-code button of the login and the reset screens. */
 public class VerificationCodeTest extends AppTest {
 
     @Test
