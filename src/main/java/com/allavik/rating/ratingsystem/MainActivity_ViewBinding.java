@@ -11,11 +11,11 @@ import butterknife.internal.Utils;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  private View view2131230914;
+  private View llUserCenterView;
 
-  private View view2131230908;
+  private View llRecycleWasteView;
 
-  private View view2131230909;
+  private View llReserveSortCenterView;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -28,7 +28,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.ll_recycle_waste, "method 'OnClickView'");
-    view2131230908 = view;
+    llRecycleWasteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -36,7 +36,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_reserve_sort_center, "method 'OnClickView'");
-    view2131230909 = view;
+    llReserveSortCenterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_user_center, "method 'OnClickView'");
-    view2131230914 = view;
+    llUserCenterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,11 +59,11 @@ public class MainActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view2131230908.setOnClickListener(null);
-    view2131230908 = null;
-    view2131230909.setOnClickListener(null);
-    view2131230909 = null;
-    view2131230914.setOnClickListener(null);
-    view2131230914 = null;
+    llRecycleWasteView.setOnClickListener(null);
+    llRecycleWasteView = null;
+    llReserveSortCenterView.setOnClickListener(null);
+    llReserveSortCenterView = null;
+    llUserCenterView.setOnClickListener(null);
+    llUserCenterView = null;
   }
 }

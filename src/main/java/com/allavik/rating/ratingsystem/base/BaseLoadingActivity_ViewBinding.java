@@ -15,7 +15,7 @@ import com.allavik.rating.ratingsystem.R;
 public class BaseLoadingActivity_ViewBinding implements Unbinder {
   private BaseLoadingActivity target;
 
-  private View view2131230783;
+  private View btnReloadView;
 
   @UiThread
   public BaseLoadingActivity_ViewBinding(BaseLoadingActivity target) {
@@ -30,7 +30,7 @@ public class BaseLoadingActivity_ViewBinding implements Unbinder {
     target.mGroupError = Utils.findRequiredViewAsType(source, R.id.group_error, "field 'mGroupError'", Group.class);
     target.mViewLoading = Utils.findRequiredViewAsType(source, R.id.view_loading, "field 'mViewLoading'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.btn_reload, "method 'onViewClicked'");
-    view2131230783 = view;
+    btnReloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class BaseLoadingActivity_ViewBinding implements Unbinder {
     target.mGroupError = null;
     target.mViewLoading = null;
 
-    view2131230783.setOnClickListener(null);
-    view2131230783 = null;
+    btnReloadView.setOnClickListener(null);
+    btnReloadView = null;
   }
 }

@@ -17,9 +17,9 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 public class NewReservationActivity_ViewBinding implements Unbinder {
     private NewReservationActivity target;
 
-    private View view2131231085;
-    private View view2131230911;
-    private View view2131230912;
+    private View tvNewReservationView;
+    private View llSelectTimeView;
+    private View llSelectWasteView;
 
     @UiThread
     public NewReservationActivity_ViewBinding(NewReservationActivity target) {
@@ -37,7 +37,7 @@ public class NewReservationActivity_ViewBinding implements Unbinder {
         target.mRecyclerviewWaste = Utils.findRequiredViewAsType(source, R.id.recyclerview_waste, "field 'mRecyclerviewWaste'", SwipeMenuRecyclerView.class);
         view = Utils.findRequiredView(source, R.id.ll_select_time, "field 'mLlSelectTime' and method 'onClick'");
         target.mLlSelectTime = Utils.castView(view, R.id.ll_select_time, "field 'mLlSelectTime'", LinearLayout.class);
-        view2131230911 = view;
+        llSelectTimeView = view;
         // DebouncingOnClickListener ignores repeat clicks that arrive before the previous click
         // has been handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class NewReservationActivity_ViewBinding implements Unbinder {
         target.tv_order_amount = Utils.findRequiredViewAsType(source, R.id.tv_order_amount, "field 'tv_order_amount'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_new_reservation, "field 'mTvNewReservation' and method 'onClick'");
         target.mTvNewReservation = Utils.castView(view, R.id.tv_new_reservation, "field 'mTvNewReservation'", TextView.class);
-        view2131231085 = view;
+        tvNewReservationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class NewReservationActivity_ViewBinding implements Unbinder {
         target.ll_waste_list = Utils.findRequiredViewAsType(source, R.id.ll_waste_list, "field 'll_waste_list'", LinearLayout.class);
         // ll_select_waste has no field. The view is kept only so unbind can clear its listener.
         view = Utils.findRequiredView(source, R.id.ll_select_waste, "method 'onClick'");
-        view2131230912 = view;
+        llSelectWasteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -88,11 +88,11 @@ public class NewReservationActivity_ViewBinding implements Unbinder {
         target.ll_waste_list = null;
 
         // Clearing the listeners stops the views from holding on to the activity.
-        view2131230911.setOnClickListener(null);
-        view2131230911 = null;
-        view2131231085.setOnClickListener(null);
-        view2131231085 = null;
-        view2131230912.setOnClickListener(null);
-        view2131230912 = null;
+        llSelectTimeView.setOnClickListener(null);
+        llSelectTimeView = null;
+        tvNewReservationView.setOnClickListener(null);
+        tvNewReservationView = null;
+        llSelectWasteView.setOnClickListener(null);
+        llSelectWasteView = null;
     }
 }

@@ -17,9 +17,9 @@ import com.allavik.rating.ratingsystem.R;
 public class SelectPictureDialog_ViewBinding implements Unbinder {
     private SelectPictureDialog target;
 
-    private View view2131231061;
-    private View view2131231076;
-    private View view2131231062;
+    private View tvCameraView;
+    private View tvGalleryView;
+    private View tvCancelView;
 
     @UiThread
     public SelectPictureDialog_ViewBinding(SelectPictureDialog target, View source) {
@@ -27,7 +27,7 @@ public class SelectPictureDialog_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.tv_camera, "method 'onViewClicked'");
-        view2131231061 = view;
+        tvCameraView = view;
         // The debouncing listener drops a repeat tap that arrives before the first one is handled,
         // so a double tap doesn't start the handler twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,7 +37,7 @@ public class SelectPictureDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_gallery, "method 'onViewClicked'");
-        view2131231076 = view;
+        tvGalleryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class SelectPictureDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
-        view2131231062 = view;
+        tvCancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -62,11 +62,11 @@ public class SelectPictureDialog_ViewBinding implements Unbinder {
         target = null;
 
         // Listeners are removed so the views stop referencing the dialog.
-        view2131231061.setOnClickListener(null);
-        view2131231061 = null;
-        view2131231076.setOnClickListener(null);
-        view2131231076 = null;
-        view2131231062.setOnClickListener(null);
-        view2131231062 = null;
+        tvCameraView.setOnClickListener(null);
+        tvCameraView = null;
+        tvGalleryView.setOnClickListener(null);
+        tvGalleryView = null;
+        tvCancelView.setOnClickListener(null);
+        tvCancelView = null;
     }
 }

@@ -23,8 +23,8 @@ import com.allavik.rating.ratingsystem.view.TitleBar;
 public class FindPasswordActivity_ViewBinding implements Unbinder {
     private FindPasswordActivity target;
 
-    private View view2131230788;
-    private View view2131230778;
+    private View cdtvView;
+    private View btnConfirmView;
 
     @UiThread
     public FindPasswordActivity_ViewBinding(FindPasswordActivity target) {
@@ -45,7 +45,7 @@ public class FindPasswordActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.cdtv, "field 'mCdtv' and method 'onViewClicked'");
         target.mCdtv = Utils.castView(view, R.id.cdtv, "field 'mCdtv'", CountDownTextView.class);
         // The view is kept so unbind can detach its listener.
-        view2131230788 = view;
+        cdtvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class FindPasswordActivity_ViewBinding implements Unbinder {
         target.mTilPasswordRepeat = Utils.findRequiredViewAsType(source, R.id.til_password_repeat, "field 'mTilPasswordRepeat'", TextInputLayout.class);
         view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'mBtnConfirm' and method 'onViewClicked'");
         target.mBtnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'mBtnConfirm'", Button.class);
-        view2131230778 = view;
+        btnConfirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -90,9 +90,9 @@ public class FindPasswordActivity_ViewBinding implements Unbinder {
         target.mTitltebar = null;
 
         // Listeners are removed so the views no longer reference the activity.
-        view2131230788.setOnClickListener(null);
-        view2131230788 = null;
-        view2131230778.setOnClickListener(null);
-        view2131230778 = null;
+        cdtvView.setOnClickListener(null);
+        cdtvView = null;
+        btnConfirmView.setOnClickListener(null);
+        btnConfirmView = null;
     }
 }

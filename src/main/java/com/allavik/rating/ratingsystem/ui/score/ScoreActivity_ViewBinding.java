@@ -24,7 +24,7 @@ public class ScoreActivity_ViewBinding extends BaseLoadingActivity_ViewBinding {
   /**
    * Kept so that unbind can detach the listener from the confirm button.
    */
-  private View view2131230778;
+  private View btnConfirmView;
 
   @UiThread
   public ScoreActivity_ViewBinding(ScoreActivity target) {
@@ -43,10 +43,10 @@ public class ScoreActivity_ViewBinding extends BaseLoadingActivity_ViewBinding {
     target.mTvSchool = Utils.findRequiredViewAsType(source, R.id.tv_school, "field 'mTvSchool'", TextView.class);
     target.mTvClass = Utils.findRequiredViewAsType(source, R.id.tv_class, "field 'mTvClass'", TextView.class);
     target.mRg = Utils.findRequiredViewAsType(source, R.id.rg, "field 'mRg'", RadioGroup.class);
-    view2131230778 = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
+    btnConfirmView = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
     // The debounced listener counts a burst of quick taps on confirm as a single onClick. This
     // limits duplicate score posts.
-    view2131230778.setOnClickListener(new DebouncingOnClickListener() {
+    btnConfirmView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick();
@@ -67,8 +67,8 @@ public class ScoreActivity_ViewBinding extends BaseLoadingActivity_ViewBinding {
     target.mTvClass = null;
     target.mRg = null;
 
-    view2131230778.setOnClickListener(null);
-    view2131230778 = null;
+    btnConfirmView.setOnClickListener(null);
+    btnConfirmView = null;
 
     super.unbind();
   }
