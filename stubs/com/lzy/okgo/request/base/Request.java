@@ -62,10 +62,6 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
-    public HttpParams getParams() {
-        return params;
-    }
-
     /**
      * Builds the okhttp request from url, params and headers.
      */

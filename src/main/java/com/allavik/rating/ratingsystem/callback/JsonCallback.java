@@ -17,7 +17,6 @@ import com.allavik.rating.ratingsystem.utils.ToastUtil;
 import com.allavik.rating.ratingsystem.view.CustomDialog;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.orhanobut.logger.Logger;
@@ -48,7 +47,6 @@ public abstract class JsonCallback<B extends BaseBean> extends StringCallback {
 
     @Override
     public void onStart(Request<String, ? extends Request> request) {
-        @SuppressWarnings("unused") HttpParams params = request.getParams();
         if (customDialog != null) {
             if (!customDialog.isShowing()) {
                 customDialog.show();
